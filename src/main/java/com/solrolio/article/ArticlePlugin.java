@@ -1,0 +1,115 @@
+package com.solrolio.article;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.solrolio.xutils.HttpXUtils3Manager;
+import com.solrolio.xutils.XUtils3Callback;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+
+/**
+ * Cordova plugin that fetches one article and opens ArticleDetailActivity with the parsed result.
+ */
+public class ArticlePlugin extends CordovaPlugin {
+
+    private Context context;
+    private String articleId;
+    private String url;
+    private String accessToken = "";
+
+    @Override
+    public void initialize(CordovaInterface cordova, CordovaWebView webView) {
+        this.context = cordova.getActivity();
+        super.initialize(cordova, webView);
+    }
+
+    @Override
+    public boolean execute(final String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        Log.e("appdebug", "articleJson length:" + args.length());
+        Log.e("appdebug", "article——action:" + action);
+        if (action.equals("articleDetail")) {
+            JSONObject articleJson = args.getJSONObject(0);
+            if (articleJson.has("articleId")) {
+                // When the key is absent, articleId keeps the value from the previous call,
+                // because the field outlives each call.
+                articleId = articleJson.get("articleId").toString();
+            }
+
+            if (articleJson.has("accessToken")) {
+                accessToken = articleJson.get("accessToken").toString();
+            } else {
+                // Reset here so a token from an earlier call is never sent again.
+                accessToken = "";
+            }
+            // Without a token, the URL has no access_token query parameter at all.
+            if (accessToken == null || accessToken.equals("")) {
+                url = "https://article-api.example/charging/article/" + articleId + "/api";
+            } else {
+                url = "https://article-api.example/charging/article/" + articleId + "/api?access_token=" + accessToken;
+            }
+            RequestParams params = new RequestParams(url);
+            HttpXUtils3Manager.getHttpRequest(context, params, new XUtils3Callback() {
+                @Override
+                public void onSuccess(String result) {
+                    Log.e("appdebug", "articleDetail:" + result);
+                    Log.e("appdebug", "articleDetail:articleId" + articleId);
+                    Intent intent = new Intent(context, ArticleDetailActivity.class);
+                    // The model can be partly filled: parsing stops at the first missing or
+                    // non-numeric field.
+                    intent.putExtra("article", articleModel(result));
+                    // These fields are read when the response arrives, so a later execute call
+                    // before then changes what is sent.
+                    intent.putExtra("token", accessToken);
+                    context.startActivity(intent);
+                }
+
+                @Override
+                public void onError(Throwable ex, String errMsg) {
+                    Toast.makeText(context, "获取文章失败，稍后再试", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFinished() {
+
+                }
+            });
+        }
+
+        return super.execute(action, args, callbackContext);
+    }
+
+    /**
+     * Reads fields from the "data" object in this order. Any failure is only printed, and fields
+     * set before it are kept. voteCount and hasVote must be integer text.
+     */
+    private ArticleModel articleModel(String jsonString) {
+        ArticleModel articleModel = new ArticleModel();
+        try {
+            JSONObject jsonObject = new JSONObject(jsonString.toString());
+            JSONObject dataObject = new JSONObject(jsonObject.get("data").toString());
+            articleModel.setArticleId(dataObject.get("articleId").toString());
+            articleModel.setTitle(dataObject.get("title").toString());
+            articleModel.setDesc(dataObject.get("desc").toString());
+            articleModel.setAuthor(dataObject.get("author").toString());
+            articleModel.setCreatedAt(dataObject.getLong("createdAt"));
+            articleModel.setContent(dataObject.get("content").toString());
+            articleModel.setCover(dataObject.get("cover").toString());
+            articleModel.setUserId(dataObject.get("userId").toString());
+            articleModel.setVoteCount(Integer.parseInt(dataObject.get("voteCount").toString()));
+            articleModel.setHasVote(Integer.parseInt(dataObject.get("hasVote").toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return articleModel;
+    }
+}

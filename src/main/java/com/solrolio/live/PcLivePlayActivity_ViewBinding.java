@@ -1,0 +1,129 @@
+package com.solrolio.live;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvivo.solrolio.R;
+
+import org.webrtc.SurfaceViewRenderer;
+
+/**
+ * Connects PcLivePlayActivity fields to views in source by resource id, and hooks the top layout's
+ * click to onPlayOnClick. One instance serves one target; unbind releases it.
+ */
+public class PcLivePlayActivity_ViewBinding<T extends PcLivePlayActivity> implements Unbinder {
+    protected T target;
+
+    /**
+     * Kept apart from target's field so unbind can still detach the listener after that field is
+     * nulled.
+     */
+    private View rlLiveTopLayoutView;
+
+    /**
+     * Must run on the main thread. Each required lookup throws if the id is absent from source,
+     * and the typed lookups also throw if the view is not of the given class, so the layout must
+     * hold all these ids.
+     */
+    @UiThread
+    public PcLivePlayActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+        target.pc_live_main = Utils.findRequiredViewAsType(source, R.id.pc_live_main,
+                "field 'pc_live_main'", LinearLayout.class);
+        target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.textureview_pc_live_play,
+                "field 'mPlayerContainer'", TextureView.class);
+        target.blPcBarrage = Utils.findRequiredViewAsType(source, R.id.bl_pc_barrage,
+                "field 'blPcBarrage'", BarrageLayout.class);
+        View rlLiveTopLayout = Utils.findRequiredView(source, R.id.rl_pc_live_top_layout,
+                "field 'rlLiveTopLayout' and method 'onPlayOnClick'");
+        target.rlLiveTopLayout = Utils.castView(rlLiveTopLayout, R.id.rl_pc_live_top_layout, "field 'rlLiveTopLayout'",
+                RelativeLayout.class);
+        rlLiveTopLayoutView = rlLiveTopLayout;
+        // The debouncing listener ignores a click that arrives before the main thread re-enables
+        // clicks, so a rapid double tap calls onPlayOnClick once. The listener captures target.
+        rlLiveTopLayout.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onPlayOnClick(p0);
+            }
+        });
+        target.rlLandscapeLayout = Utils.findRequiredViewAsType(source, R.id.rl_pc_landscape_layout,
+                "field 'rlLandscapeLayout'", RelativeLayout.class);
+        target.rlPortraitLayout = Utils.findRequiredViewAsType(source, R.id.rl_pc_portrait_layout,
+                "field 'rlPortraitLayout'", RelativeLayout.class);
+        target.rlSoundLayout = Utils.findRequiredViewAsType(source, R.id.rl_sound_layout,
+                "field 'rlSoundLayout'", RelativeLayout.class);
+        target.rlLiveInfosLayout = Utils.findRequiredViewAsType(source, R.id.pc_live_infos_layout,
+                "field 'rlLiveInfosLayout'", RelativeLayout.class);
+        target.livingSign = Utils.findRequiredViewAsType(source, R.id.tv_living,
+                "field 'livingSign'", TextView.class);
+        target.localRender = Utils.findRequiredViewAsType(source, R.id.svr_local_render,
+                "field 'localRender'", SurfaceViewRenderer.class);
+        target.remoteRender = Utils.findRequiredViewAsType(source, R.id.svr_remote_render,
+                "field 'remoteRender'", SurfaceViewRenderer.class);
+        target.tvPcPortraitStatusTips = Utils.findRequiredViewAsType(source, R.id.tv_pc_portrait_prepare,
+                "field 'tvPcPortraitStatusTips'", TextView.class);
+        target.pcPortraitProgressBar = Utils.findRequiredViewAsType(source, R.id.pc_portrait_progressBar,
+                "field 'pcPortraitProgressBar'", ProgressBar.class);
+        target.tagRadioGroup = Utils.findRequiredViewAsType(source, R.id.rg_infos_tag,
+                "field 'tagRadioGroup'", RadioGroup.class);
+        target.docTag = Utils.findRequiredViewAsType(source, R.id.live_portrait_info_document,
+                "field 'docTag'", RadioButton.class);
+        target.chatTag = Utils.findRequiredViewAsType(source, R.id.live_portrait_info_chat, "field 'chatTag'",
+                RadioButton.class);
+        target.qaTag = Utils.findRequiredViewAsType(source, R.id.live_portrait_info_qa, "field 'qaTag'",
+                RadioButton.class);
+        target.introTag = Utils.findRequiredViewAsType(source, R.id.live_portrait_info_intro, "field 'introTag'",
+                RadioButton.class);
+        target.infoLayoutContainer = Utils.findRequiredViewAsType(source, R.id.live_portrait_container_viewpager,
+                "field 'infoLayoutContainer'", ViewPager.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, since the first one sets target to null at the end.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target.pc_live_main = null;
+        target.mPlayerContainer = null;
+        target.blPcBarrage = null;
+        target.rlLiveTopLayout = null;
+        target.rlLandscapeLayout = null;
+        target.rlPortraitLayout = null;
+        target.rlSoundLayout = null;
+        target.rlLiveInfosLayout = null;
+        target.livingSign = null;
+        target.localRender = null;
+        target.remoteRender = null;
+        target.tvPcPortraitStatusTips = null;
+        target.pcPortraitProgressBar = null;
+        target.tagRadioGroup = null;
+        target.docTag = null;
+        target.chatTag = null;
+        target.qaTag = null;
+        target.introTag = null;
+        target.infoLayoutContainer = null;
+
+        // Removes the listener that holds target, so the view no longer keeps the activity
+        // reachable.
+        rlLiveTopLayoutView.setOnClickListener(null);
+        rlLiveTopLayoutView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.solrolio.live.live.recycle;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Adapter for ITouchListener. Only onLongPress must be implemented, and the other three callbacks
+ * do nothing.
+ */
+public abstract class OnLongClickListener implements ITouchListener {
+
+    @Override
+    public void onTouchDown(RecyclerView.ViewHolder vh) {
+
+    }
+
+    @Override
+    public void onTouchUp(RecyclerView.ViewHolder vh) {
+
+    }
+
+    @Override
+    public void onClick(RecyclerView.ViewHolder vh) {
+
+    }
+
+    @Override
+    public abstract void onLongPress(RecyclerView.ViewHolder vh);
+}
