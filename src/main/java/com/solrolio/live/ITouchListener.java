@@ -1,6 +1,6 @@
 package com.solrolio.live;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Touch callbacks for a RecyclerView item. Each callback receives the ViewHolder of the item that

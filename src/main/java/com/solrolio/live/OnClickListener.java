@@ -1,6 +1,6 @@
 package com.solrolio.live;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns long press, touch down and touch up into no-ops, so a subclass only has to supply onClick.

@@ -99,9 +99,9 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
             }
         }
         // Configured before play info is set for the first video.
-        player.drmServerPort = AppHolder.getDrmServerPort() // 设置DRM服务器端口号
+        player.drmServerPort = AppHolder.drmServerPort // 设置DRM服务器端口号
         player.setVideoPlayInfo(entity.id, userId, apiKey, null, this)
-        AppHolder.getDrmServer()?.reset()
+        AppHolder.drmServer?.reset()
         binding.rv.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter

@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
                     Preferences.setValue("isFirst", 1)
                     // The SDK is initialised only after consent is given. Later launches skip this
                     // call here.
-                    AppHolder.getInstance().initSdk()
+                    AppHolder.instance.initSdk()
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
                 }, {

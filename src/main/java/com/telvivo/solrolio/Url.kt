@@ -1,6 +1,9 @@
 package com.telvivo.solrolio
 
+import rxhttp.wrapper.annotation.DefaultDomain
+
 object Url{
+    @DefaultDomain
     @JvmField
     var baseUrl:String = "https://spark.bokecc.com/"
 }

@@ -5,5 +5,5 @@ package com.telvivo.solrolio
  */
 data class Videos(
     val total: Int,
-    val video: List<Video>
+    val video: MutableList<Video>
 )

@@ -94,7 +94,7 @@ class WebViewActivity: BaseVmVbActivity<AcWebviewBinding>() {
     }
 
     private fun initView(){
-        webview = WebView(AppHolder.getInstance())
+        webview = WebView(AppHolder.instance)
         webview.layoutParams= LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
          binding.linearWb.addView(webview)
 

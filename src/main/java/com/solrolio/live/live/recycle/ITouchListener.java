@@ -1,6 +1,6 @@
 package com.solrolio.live.live.recycle;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Callbacks for touch events on a RecyclerView item; each one receives the touched holder.

@@ -1,6 +1,6 @@
 package com.solrolio.live.live.recycle;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for ITouchListener. Only onLongPress must be implemented, and the other three callbacks
