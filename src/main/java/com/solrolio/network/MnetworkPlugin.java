@@ -20,6 +20,7 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.xutils.http.RequestParams;
@@ -71,9 +72,10 @@ public class MnetworkPlugin extends CordovaPlugin {
             String params = args.getString(1);
 
             netWork(url,params,callbackContext);
+            return true;
         }
 
-        // The base class result is returned for every action, including "network".
+        // Any other action gets the base class result.
         return super.execute(action, args, callbackContext);
     }
 
@@ -99,7 +101,10 @@ public class MnetworkPlugin extends CordovaPlugin {
                         sb.append(line);
                     }
                     reader.close();
-                    callbackContext.success(sb.toString());
+                    // Kept open, so that the fresh response below reaches the callback too.
+                    PluginResult cached = new PluginResult(PluginResult.Status.OK, sb.toString());
+                    cached.setKeepCallback(true);
+                    callbackContext.sendPluginResult(cached);
                 } catch (IOException e) {
                     // A read error is only logged, and the network request still goes out.
                     e.printStackTrace();

@@ -26,7 +26,10 @@ public class MUpdatePlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         boolean isInit = "init".equals(action);
-        return super.execute(action, args, callbackContext);
+        if (isInit) {
+            init();
+        }
+        return isInit || super.execute(action, args, callbackContext);
     }
 
     /**

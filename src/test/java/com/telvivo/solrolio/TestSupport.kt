@@ -26,3 +26,41 @@ fun localServer(answer: (RecordedRequest) -> MockResponse?): MockWebServer = Moc
     }
     start()
 }
+
+/**
+ * Answers the code's fixed https hosts from this machine: a local server is the JVM's proxy,
+ * tunnels each CONNECT and serves TLS with a certificate for [hosts] that the JVM trusts.
+ */
+class FixedHosts(vararg hosts: String, answer: (RecordedRequest) -> MockResponse?) : java.io.Closeable {
+    val server = MockWebServer()
+    private val previousProxy = java.net.ProxySelector.getDefault()
+    private val previousFactory = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory()
+    val clientCertificates: okhttp3.tls.HandshakeCertificates
+
+    init {
+        val root = okhttp3.tls.HeldCertificate.Builder().certificateAuthority(0).build()
+        val certificate = okhttp3.tls.HeldCertificate.Builder().signedBy(root)
+            .apply { hosts.forEach { addSubjectAlternativeName(it) } }.build()
+        val serverCertificates = okhttp3.tls.HandshakeCertificates.Builder()
+            .heldCertificate(certificate, root.certificate).build()
+        clientCertificates = okhttp3.tls.HandshakeCertificates.Builder().addTrustedCertificate(root.certificate).build()
+        server.useHttps(serverCertificates.sslSocketFactory(), true)
+        val tunnel = MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.UPGRADE_TO_SSL_AT_END)
+        server.dispatcher = object : Dispatcher() {
+            // Each connection starts with the CONNECT that opens its tunnel.
+            override fun peek() = tunnel
+
+            override fun dispatch(request: RecordedRequest) =
+                if (request.method == "CONNECT") tunnel else answer(request) ?: MockResponse().setResponseCode(404)
+        }
+        server.start()
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(java.net.InetSocketAddress(server.hostName, server.port)))
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clientCertificates.sslSocketFactory())
+    }
+
+    override fun close() {
+        java.net.ProxySelector.setDefault(previousProxy)
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory)
+        server.shutdown()
+    }
+}
