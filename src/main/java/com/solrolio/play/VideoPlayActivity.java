@@ -24,6 +24,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
@@ -387,7 +389,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		headers = new HashMap<>();
-		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		super.onCreate(savedInstanceState);
 		x.Ext.init(getApplication());
 		GXBManager.initialize(this);
@@ -1213,12 +1215,12 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				// gives "v/lesson_trans360p.m3u8".
 				String surl = mediaUrl.substring(0,mediaUrl.lastIndexOf(".")) + "_trans360p" + Constants.VIDEO_FORMAT;
 				Log.e("VideoLog","surl:" + surl);
-				String lurl = mediaUrl.substring(0,mediaUrl.lastIndexOf(".")) + "_trans480" + Constants.VIDEO_FORMAT;
+				String lurl = mediaUrl.substring(0,mediaUrl.lastIndexOf(".")) + "_trans480p" + Constants.VIDEO_FORMAT;
 				Log.e("VideoLog","lurl:" + lurl);
 				String hurl = mediaUrl.substring(0,mediaUrl.lastIndexOf(".")) + "_trans720p" + Constants.VIDEO_FORMAT;
 				Log.e("VideoLog","hurl:" + hurl);
 				// With a connection, a section opened from a local file (tag 1) plays its path
-				// directly. Otherwise the stream is picked by isHighDisplay: 3 is 720p, 2 is 480
+				// directly. Otherwise the stream is picked by isHighDisplay: 3 is 720p, 2 is 480p
 				// and 1 is 360p.
 				if (NetworkUtils.currentNetwork(VideoPlayActivity.this) != NetworkDefine.NetworkStatus.MC_NETWORK_STATUS_NONE) {
 					loghandler.postDelayed(runnable, TIME);

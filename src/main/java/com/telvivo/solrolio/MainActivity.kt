@@ -1,5 +1,7 @@
 package com.telvivo.solrolio
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -9,12 +11,18 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
+import com.solrolio.play.Utils
+import com.solrolio.play.model.PlaySectionModel
+import com.solrolio.xutils.HttpXUtils3Manager
+import com.solrolio.xutils.XUtils3Callback
 import com.solrolio.live.live.activity.SettingActivity
 import com.telvivo.solrolio.databinding.ActivityMainBinding
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.coroutines.launch
+import org.xutils.http.RequestParams
+import org.xutils.x
 import rxhttp.awaitResult
 import rxhttp.toClass
 import rxhttp.wrapper.param.RxHttp
@@ -121,6 +129,40 @@ class MainActivity : BaseVmVbActivity<ActivityMainBinding>() {
 
     }
 
+
+    companion object {
+        /**
+         * Posts the span from start to stop that the user was online, for the model's user and
+         * tenant. Flag 0: a span that fails is saved under UPLOAD_ONLINE_TIME, for the online
+         * plugin's next start; flag 1: a saved span, whose file is removed once sent.
+         */
+        @JvmStatic
+        fun uploadOnlineTime(activity: Activity, context: Context, model: PlaySectionModel, start: Long, stop: Long, flag: Int) {
+            x.Ext.init(activity.application)
+            val name = "${model.uid}_$start"
+            val params = RequestParams("https://api.example/log/online/api")
+            params.addQueryStringParameter("uid", model.uid)
+            params.addQueryStringParameter("tenant_id", model.tenantId)
+            params.addQueryStringParameter("start_time", start.toString())
+            params.addQueryStringParameter("end_time", stop.toString())
+            HttpXUtils3Manager.postHttpRequest(context, params, object : XUtils3Callback {
+                override fun onSuccess(response: String) {
+                    if (flag == 1) Utils.deleteObject(name, Constants.UPLOAD_ONLINE_TIME)
+                }
+
+                override fun onFinished() {
+                }
+
+                override fun onError(error: Throwable, msg: String?) {
+                    if (flag == 0) {
+                        model.onlineStartTime = start
+                        model.onlineStopTime = stop
+                        Utils.saveObject(name, model, Constants.UPLOAD_ONLINE_TIME)
+                    }
+                }
+            })
+        }
+    }
 
    class VideoAdapter(layoutId:Int) :BaseQuickAdapter<Video, BaseViewHolder>(layoutId){
         override fun convert(holder: BaseViewHolder, item: Video) {

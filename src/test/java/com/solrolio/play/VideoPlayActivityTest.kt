@@ -1,0 +1,329 @@
+package com.solrolio.play
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.PopupWindow
+import android.widget.SeekBar
+import android.widget.TextView
+import com.solrolio.CordovaHost
+import com.telvivo.solrolio.Constants
+import com.telvivo.solrolio.FixedHosts
+import com.telvivo.solrolio.R
+import com.telvivo.solrolio.waitUntil
+import io.socket.client.IO
+import io.vov.vitamio.widget.VideoView
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayActivityTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var hosts: FixedHosts
+    private val requests = mutableListOf<RecordedRequest>()
+    @Volatile
+    private var logsFail = false
+    private var questions = JSONArray()
+
+    private fun detail(chapterId: String) = JSONObject()
+        .put("data", JSONObject().put("title", "Lesson $chapterId").put("video", JSONObject()
+            .put("videoId", "v$chapterId").put("cover", "").put("srt", "")
+            .put("file", "https://video.example/c$chapterId/lesson.mp4").put("learnStatus", "1").put("maxViewTime", 30)))
+        .put("questionList", questions)
+
+    private val catalogue = JSONArray().put(JSONObject().put("title", "Unit 1").put("canOpen", true)
+        .put("itemList", JSONArray().put(JSONObject().put("title", "Part 1").put("chapterList", JSONArray()
+            .put(JSONObject().put("title", "Lesson 11").put("chapterId", "11").put("learnStatus", "2"))
+            .put(JSONObject().put("title", "Lesson 12").put("chapterId", "12").put("learnStatus", "0"))))))
+
+    @Before
+    fun setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Constants.SECTION_LOG_PATH = folder.newFolder("log").path + "/"
+        Constants.VIDEO_SRT_PATH = folder.newFolder("srt").path + "/"
+        Constants.DOWNLOAD_PATH = folder.newFolder("download").path + "/"
+        Constants.isHighDisplay = 2
+        Constants.VIDEO_FORMAT = ".m3u8"
+        Constants.CURRENT_PLAYSPEED = 1.0f
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0) }
+        hosts = FixedHosts("cmp-app.example", "api.example", "anti-cheat.example") { request ->
+            synchronized(requests) { requests += request }
+            val path = request.requestUrl!!.encodedPath
+            when {
+                path.startsWith("/class/") -> MockResponse().setBody(detail(path.substringAfterLast('/')).toString())
+                path.startsWith("/log/video/") && logsFail -> MockResponse().setResponseCode(500)
+                request.method == "POST" -> MockResponse().setBody("{}")
+                else -> null
+            }
+        }
+        val client = OkHttpClient.Builder()
+            .sslSocketFactory(hosts.clientCertificates.sslSocketFactory(), hosts.clientCertificates.trustManager).build()
+        IO.setDefaultOkHttpCallFactory(client)
+        IO.setDefaultOkHttpWebSocketFactory(client)
+    }
+
+    @After
+    fun tearDown() = hosts.close()
+
+    private fun posted(path: String) = synchronized(requests) { requests.filter { it.method == "POST" && it.requestUrl!!.encodedPath.startsWith(path) } }
+
+    private fun playArgs(type: String, data: String, learnStatus: String = "1") =
+        JSONArray(listOf("c1", "11", "s1", "t1", "tok", data, type, "Lesson 11", "u1", learnStatus)).toString()
+
+    /** Runs the plugin action as the page does and opens the player it starts. */
+    private fun open(action: String, args: String): VideoPlayActivity {
+        val host = CordovaHost()
+        host.exec("MPlayPlugin", action, args)
+        val intent = shadowOf(host.activity).nextStartedActivity
+        return Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
+    }
+
+    private fun videoView(player: VideoPlayActivity) = player.findViewById<VideoView>(R.id.videoview)
+
+    private fun mediaPlayer(player: VideoPlayActivity) =
+        CordovaHost.field(VideoView::class.java, "player").get(videoView(player)) as android.media.MediaPlayer
+
+    private fun source(player: VideoPlayActivity) = shadowOf(mediaPlayer(player)).dataSource
+
+    /** The network broadcast that starts playback on Wi-Fi. */
+    private fun startPlaying(player: VideoPlayActivity) {
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitUntil { videoView(player).isPlaying }
+    }
+
+    private fun click(activity: android.app.Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+    @Test
+    fun chapterPlaysItsStreamWithTheCatalogue() {
+        val player = open("play", playArgs("0", catalogue.toString()))
+        waitUntil { source(player) == DataSource.toDataSource("https://video.example/c11/lesson_trans480p.m3u8") }
+        assertEquals("Lesson 11", player.findViewById<TextView>(R.id.section_name).text)
+        val list = player.findViewById<ExpandableListView>(R.id.id_tree)
+        val rows = list.expandableListAdapter.getChildView(0, 0, false, null, list) as android.view.ViewGroup
+        assertEquals(3, rows.childCount)
+        val current = rows.getChildAt(1).findViewById<TextView>(R.id.id_treenode_label)
+        assertEquals(player.resources.getColor(R.color.color_7A86EC), current.currentTextColor)
+        startPlaying(player)
+
+        rows.getChildAt(2).performClick()
+        waitUntil { source(player) == DataSource.toDataSource("https://video.example/c12/lesson_trans480p.m3u8") }
+        assertEquals("Lesson 12", player.findViewById<TextView>(R.id.section_name).text)
+    }
+
+    @Test
+    fun localFileResumesFromItsSavedProgress() {
+        val file = folder.newFile("lesson.mp4")
+        RuntimeEnvironment.getApplication().getSharedPreferences("progress_file", 0).edit().putInt("u1s1c111", 40).commit()
+        val player = open("play", playArgs("1", file.path))
+        assertEquals(DataSource.toDataSource("/" + file.path), source(player))
+        startPlaying(player)
+        assertTrue(videoView(player).currentPosition >= 40_000)
+    }
+
+    @Test
+    fun weClassPlaysThePromotionalVideoAndReportsIt() {
+        val args = JSONArray().put(JSONObject().put("uid", "u1").put("access_token", "tok").put("classId", "c1")
+            .put("className", "Intro").put("promotionalVideo", "https://video.example/promo.mp4")).toString()
+        val player = open("playWeClass", args)
+        assertEquals(DataSource.toDataSource("https://video.example/promo.mp4"), source(player))
+        waitUntil { posted("/discovery/playVideo/api").isNotEmpty() }
+        assertEquals("tok", posted("/discovery/playVideo/api")[0].requestUrl!!.queryParameter("access_token"))
+    }
+
+    @Test
+    fun controlsPauseSeekWithinWatchedQualityAndSpeed() {
+        val player = open("play", playArgs("0", catalogue.toString()))
+        waitUntil { source(player) != null }
+        startPlaying(player)
+
+        click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        assertFalse(videoView(player).isPlaying)
+        assertEquals(R.drawable.video_play, shadowOf(player.findViewById<android.widget.ImageView>(io.vov.vitamio.R.id.mediacontroller_play_pause).drawable).createdFromResId)
+        click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        waitUntil { videoView(player).isPlaying }
+
+        val bar = player.findViewById<SeekBar>(R.id.seekbar)
+        val seek = shadowOf(bar).onSeekBarChangeListener
+        fun seekTo(progress: Int) {
+            seek.onStartTrackingTouch(bar)
+            bar.progress = progress
+            seek.onStopTrackingTouch(bar)
+        }
+        seekTo(900)
+        assertEquals(30_000L, videoView(player).currentPosition)
+        assertEquals(player.getString(R.string.video_firstLook_tip), ShadowToast.getTextOfLatestToast())
+        seekTo(100)
+        assertEquals(12_000L, videoView(player).currentPosition)
+
+        click(player, R.id.play_display)
+        (player.findViewById<View>(R.id.play_display).tag as PopupWindow).contentView.findViewById<View>(R.id.mode3).performClick()
+        assertEquals(DataSource.toDataSource("https://video.example/c11/lesson_trans720p.m3u8"), source(player))
+        assertEquals("高清", player.findViewById<TextView>(R.id.play_display).text)
+
+        waitUntil { videoView(player).duration > 0 }
+        click(player, R.id.play_speed)
+        (player.findViewById<View>(R.id.play_speed).tag as PopupWindow).contentView.findViewById<View>(R.id.mode2).performClick()
+        assertEquals(1.5f, Constants.CURRENT_PLAYSPEED)
+        assertEquals("1.5X", player.findViewById<TextView>(R.id.play_speed).text)
+    }
+
+    @Test
+    fun subtitleFollowsThePlayingPosition() {
+        File(Constants.VIDEO_SRT_PATH, "Lesson 11.srt").writeText("1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n")
+        val player = open("play", playArgs("0", catalogue.toString()))
+        startPlaying(player)
+        waitUntil { player.findViewById<TextView>(2).text.toString() == "Hello there" }
+    }
+
+    @Test
+    fun endOfEpisodeOffersNextReplayAndPrevious() {
+        val player = open("play", playArgs("0", catalogue.toString(), learnStatus = "1"))
+        startPlaying(player)
+        shadowOf(mediaPlayer(player)).invokeCompletionListener()
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.play_over_tip_page).visibility)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.playnext_count_down).visibility)
+
+        click(player, R.id.nextItem_layout)
+        waitUntil { source(player) == DataSource.toDataSource("https://video.example/c12/lesson_trans480p.m3u8") }
+        startPlaying(player)
+        shadowOf(mediaPlayer(player)).invokeCompletionListener()
+        assertEquals(View.GONE, player.findViewById<View>(R.id.playnext_count_down).visibility)
+        click(player, R.id.nextItem_layout)
+        assertEquals(player.getString(R.string.play_over_lastItem_tip), ShadowToast.getTextOfLatestToast())
+
+        click(player, R.id.replayItem_layout)
+        assertEquals(View.GONE, player.findViewById<View>(R.id.play_over_tip_page).visibility)
+        assertEquals(0L, videoView(player).currentPosition)
+        click(player, R.id.lastItem_layout)
+        waitUntil { source(player) == DataSource.toDataSource("https://video.example/c11/lesson_trans480p.m3u8") }
+    }
+
+    @Test
+    fun quizAtItsTimeNodeShowsTheResultAndPlaybackResumes() {
+        questions = JSONArray().put(JSONObject().put("questionId", "q1").put("questionType", "multiple_choice")
+            .put("name", "Q1").put("questionName", "<p>2+2?</p>").put("comment", "four").put("videoTimeNode", 3)
+            .put("answerList", JSONArray()
+                .put(JSONObject().put("answerId", "a1").put("quizQuestionId", "q1").put("text", "3").put("correct", "0"))
+                .put(JSONObject().put("answerId", "a2").put("quizQuestionId", "q1").put("text", "4").put("correct", "1"))))
+        val controller = Robolectric.buildActivity(VideoPlayActivity::class.java,
+            CordovaHost().run { exec("MPlayPlugin", "play", playArgs("0", catalogue.toString())); shadowOf(activity).nextStartedActivity })
+        val player = controller.setup().get()
+        startPlaying(player)
+        waitUntil { shadowOf(player).peekNextStartedActivityForResult() != null }
+        val quizIntent = shadowOf(player).nextStartedActivityForResult.intent
+        assertEquals(ExaminationActivity::class.java.name, quizIntent.component!!.className)
+        controller.pause()
+        assertFalse(videoView(player).isPlaying)
+
+        val quiz = Robolectric.buildActivity(ExaminationActivity::class.java, quizIntent).setup().get()
+        val options = quiz.findViewById<android.widget.ListView>(R.id.exam_options)
+        options.adapter.getView(1, null, options).performClick()
+        quiz.findViewById<View>(R.id.exam_commit).performClick()
+        assertTrue(quiz.isFinishing)
+        val resultIntent = shadowOf(quiz).nextStartedActivity
+        val result = Robolectric.buildActivity(ExaminationResultActivity::class.java, resultIntent).setup().get()
+        val list = result.findViewById<android.widget.ListView>(R.id.examination_listview)
+        val title = list.adapter.getView(0, null, list)
+        assertEquals("答对 1 题", title.findViewById<TextView>(R.id.result_right_lable).text)
+        assertEquals("答错 0 题", title.findViewById<TextView>(R.id.result_wrong_lable).text)
+
+        shadowOf(player).receiveResult(quizIntent, shadowOf(quiz).resultCode, shadowOf(quiz).resultIntent)
+        controller.resume()
+        waitUntil { videoView(player).isPlaying }
+    }
+
+    @Test
+    fun askPostsTitleAndMessageAndAnEmptyTitleShowsItsTip() {
+        val player = open("play", playArgs("0", catalogue.toString()))
+        waitUntil { source(player) != null }
+        click(player, R.id.ask)
+        val ask = Robolectric.buildActivity(AskActivity::class.java, shadowOf(player).nextStartedActivity).setup().get()
+        ask.findViewById<TextView>(R.id.content_edit).text = "Why?"
+        click(ask, R.id.ask_commit)
+        assertEquals(ask.getString(R.string.title_null_tip), ShadowToast.getTextOfLatestToast())
+        ask.findViewById<TextView>(R.id.title_edit).text = "A question"
+        click(ask, R.id.ask_commit)
+        waitUntil { ask.isFinishing }
+        val post = posted("/topic/saveTopicByChapter/api").single()
+        assertEquals("11", post.requestUrl!!.queryParameter("chapterId"))
+        val body = post.body.readUtf8()
+        assertTrue(body, body.contains("A question") && body.contains("Why?"))
+    }
+
+    @Test
+    fun conflictFromTheSocketPausesAndShowsTheDialog() {
+        val player = open("play", playArgs("0", catalogue.toString()))
+        startPlaying(player)
+        SocketUtils.getInstance().mSocket.listeners("checkConflict").forEach { it.call("true|x|u1|0.5") }
+        ShadowLooper.idleMainLooper()
+        assertFalse(videoView(player).isPlaying)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("检测到账号在多个设备播放视频，请在其它设备退出播放。",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text)
+    }
+
+    @Test
+    fun learningLogIsPostedAndAFailedOneIsSavedThenSentLater() {
+        logsFail = true
+        val player = open("play", playArgs("0", catalogue.toString()))
+        startPlaying(player)
+        click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        waitUntil { File(Constants.SECTION_LOG_PATH, "Lesson 11").exists() }
+        val states = JSONArray(posted("/log/video/11/api").last().body.readUtf8())
+        assertEquals(listOf("play", "pause", "listening"), (0 until states.length()).map { states.getJSONObject(it).getString("state") })
+
+        logsFail = false
+        CordovaHost().exec("MPlayPlugin", "flash", JSONArray(listOf("", "", "", "", "", "{\"filePath\":\"/a.swf\"}")).toString())
+        waitUntil { !File(Constants.SECTION_LOG_PATH, "Lesson 11").exists() }
+        assertEquals("u1", posted("/log/video/11/api").last().requestUrl!!.queryParameter("userId"))
+    }
+
+    @Test
+    fun unity3dOpensTheInstalledAppElseItsDownloadPage() {
+        val app = JSONObject().put("androidDownloadUrl", "https://store.example/vr.apk").put("androidPackageName", "com.example.vr")
+        val args = JSONArray(listOf("", "", "", "", "", app.toString())).toString()
+        val host = CordovaHost()
+        host.exec("MPlayPlugin", "unity3d", args)
+        assertEquals("https://store.example/vr.apk", shadowOf(host.activity).nextStartedActivity.dataString)
+
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+            android.content.pm.PackageInfo().apply { packageName = "com.example.vr" })
+        host.exec("MPlayPlugin", "unity3d", args)
+        assertEquals("com.unity3d.player.UnityPlayerActivity", shadowOf(host.activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun flashOpensItsFile() {
+        CordovaHost().exec("MPlayPlugin", "flash", JSONArray(listOf("", "", "", "", "", "{\"filePath\":\"file:///sdcard/a.swf\"}")).toString())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val flash = Robolectric.buildActivity(FlashActivity::class.java, intent).setup().get()
+        val web = flash.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
+        assertEquals("file:///sdcard/a.swf", shadowOf(web).lastLoadedUrl)
+    }
+}
