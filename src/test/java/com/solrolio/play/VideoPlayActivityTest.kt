@@ -2,6 +2,7 @@ package com.solrolio.play
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Environment
 import android.view.View
 import android.widget.ExpandableListView
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
@@ -72,6 +74,9 @@ class VideoPlayActivityTest {
         Constants.VIDEO_FORMAT = ".m3u8"
         Constants.CURRENT_PLAYSPEED = 1.0f
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0) }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         hosts = FixedHosts("cmp-app.example", "api.example", "anti-cheat.example") { request ->
             synchronized(requests) { requests += request }
             val path = request.requestUrl!!.encodedPath
@@ -107,9 +112,9 @@ class VideoPlayActivityTest {
     private fun videoView(player: VideoPlayActivity) = player.findViewById<VideoView>(R.id.videoview)
 
     private fun mediaPlayer(player: VideoPlayActivity) =
-        CordovaHost.field(VideoView::class.java, "player").get(videoView(player)) as android.media.MediaPlayer
+        CordovaHost.field(VideoView::class.java, "player").get(videoView(player)) as android.media.MediaPlayer?
 
-    private fun source(player: VideoPlayActivity) = shadowOf(mediaPlayer(player)).dataSource
+    private fun source(player: VideoPlayActivity) = mediaPlayer(player)?.let { shadowOf(it).dataSource }
 
     /** The network broadcast that starts playback on Wi-Fi. */
     private fun startPlaying(player: VideoPlayActivity) {
@@ -205,14 +210,14 @@ class VideoPlayActivityTest {
     fun endOfEpisodeOffersNextReplayAndPrevious() {
         val player = open("play", playArgs("0", catalogue.toString(), learnStatus = "1"))
         startPlaying(player)
-        shadowOf(mediaPlayer(player)).invokeCompletionListener()
+        shadowOf(mediaPlayer(player)!!).invokeCompletionListener()
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.play_over_tip_page).visibility)
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.playnext_count_down).visibility)
 
         click(player, R.id.nextItem_layout)
         waitUntil { source(player) == DataSource.toDataSource("https://video.example/c12/lesson_trans480p.m3u8") }
         startPlaying(player)
-        shadowOf(mediaPlayer(player)).invokeCompletionListener()
+        shadowOf(mediaPlayer(player)!!).invokeCompletionListener()
         assertEquals(View.GONE, player.findViewById<View>(R.id.playnext_count_down).visibility)
         click(player, R.id.nextItem_layout)
         assertEquals(player.getString(R.string.play_over_lastItem_tip), ShadowToast.getTextOfLatestToast())
