@@ -125,10 +125,10 @@ public class MDownloadPlugin extends CordovaPlugin {
                 queue.addTask(tasks);
             }
         } else if (!SPUtils.getIsAllowByH5(context).equals("true")) {
-            for (DownloadTask task : GXBManager.mDownloadTasks.values()) {
-                if (queue.hasTask(task)) {
-                    queue.pauseTask(task);
-                }
+            List<DownloadTask> tasks = new ArrayList<>(queue.getDownloadingTask());
+            tasks.addAll(queue.getWaitingTasks());
+            for (DownloadTask task : tasks) {
+                queue.pauseTask(task);
             }
         }
     }
