@@ -42,6 +42,11 @@ class GXBManagerTest {
 
     @Before
     fun setUp() {
+        // Every page starts the plugin: begin, as a new process does, with no manager, queue or helper.
+        CordovaHost.field(GXBManager::class.java, "manager").set(null, null)
+        DownloadQueue.getInstance().closeQueue()
+        Constants.isReceiver = false
+        CordovaHost.field(DBOpenHelper::class.java, "sInstatnce").set(null, null)
         val folder = Files.createTempDirectory("download").toString()
         Constants.DOWNLOAD_PATH = "$folder/video/"
         Constants.VIDEO_SRT_PATH = "$folder/"
@@ -64,8 +69,6 @@ class GXBManagerTest {
     @After
     fun tearDown() {
         GXBManager.destroy()
-        DBOpenHelper.getInstance(app).close()
-        CordovaHost.field(DBOpenHelper::class.java, "sInstatnce").set(null, null)
         hosts.close()
     }
 

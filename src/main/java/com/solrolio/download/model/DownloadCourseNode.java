@@ -89,7 +89,7 @@ public abstract class DownloadCourseNode extends DownloadNode
         {
             conn = (HttpURLConnection) new URL(getDownloadUrl()).openConnection();
             conn.setConnectTimeout(Constants.CONNECTION_TIME_OUT);
-            fileSize = conn.getContentLength();
+            fileSize = Math.max(conn.getContentLength(), 0);
             downloadSize = 0;
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(cachePath);
@@ -97,7 +97,7 @@ public abstract class DownloadCourseNode extends DownloadNode
             {
                 byte[] buffer = new byte[8192];
                 int percent = -1;
-                int len;
+                int len = 0;
                 while (!task.isCancelled() && !isCanceled && (len = in.read(buffer)) != -1)
                 {
                     out.write(buffer, 0, len);
@@ -107,6 +107,11 @@ public abstract class DownloadCourseNode extends DownloadNode
                         percent = (int) (getDownloadProgress() * 100);
                         task.onTaskProgressUpdate(percent);
                     }
+                }
+                // Without a Content-Length the size is known once the stream has ended.
+                if (len == -1 && fileSize == 0)
+                {
+                    fileSize = downloadSize;
                 }
             }
             finally
