@@ -487,9 +487,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                         // again.
                                         curPage ++;
 
-                                        // The empty tip and the list visibility follow the size of
-                                        // this response only, not the comments already shown.
-                                        if (commentList.size() <= 0){
+                                        // The empty tip and the list visibility follow the first
+                                        // page; an empty later page leaves the comments shown.
+                                        if (commentList.size() <= 0 && flag == 0){
                                                 tv_comment_null_tip.setVisibility(View.VISIBLE);
                                                 comment_list.setVisibility(View.GONE);
 

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Cordova plugin that fetches one article and opens ArticleDetailActivity with the parsed result.
@@ -30,6 +31,7 @@ public class ArticlePlugin extends CordovaPlugin {
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         this.context = cordova.getActivity();
+        x.Ext.init(cordova.getActivity().getApplication());
         super.initialize(cordova, webView);
     }
 

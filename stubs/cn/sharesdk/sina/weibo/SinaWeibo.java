@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ShareSDK's Sina Weibo platform (not served by any registry); see
+ * cn.sharesdk.framework.Platform.
+ */
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+    public static final String NAME = "SinaWeibo";
+}

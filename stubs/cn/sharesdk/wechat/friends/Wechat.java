@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ShareSDK's WeChat friends platform (not served by any registry); see
+ * cn.sharesdk.framework.Platform.
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+}

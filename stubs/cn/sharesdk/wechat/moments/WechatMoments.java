@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ShareSDK's WeChat Moments platform (not served by any registry); see
+ * cn.sharesdk.framework.Platform.
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+}
