@@ -54,9 +54,8 @@ public class MQRcodePlugin extends CordovaPlugin {
 				} else {
 					// The answer arrives in onRequestPermissionResult, which starts the scan there
 					// if the permission is granted.
-					ActivityCompat.requestPermissions(cordova.getActivity(),
-							new String[] { Manifest.permission.CAMERA },
-							REQUEST_SD_PERMISSION);
+					cordova.requestPermissions(this, REQUEST_SD_PERMISSION,
+							new String[] { Manifest.permission.CAMERA });
 					return false;
 				}
 			} else {
