@@ -21,6 +21,7 @@ class CordovaHost(url: String = "https://page.example/index.html") {
         Robolectric.buildActivity(BrowserProgressActivity::class.java, Intent().putExtra("url", url)).setup().get()
     val webView = field(CordovaActivity::class.java, "appView").get(activity) as CordovaWebView
     private val results = mutableListOf<Result>()
+    private val scripts = mutableListOf<String>()
     private var next = 0
 
     init {
@@ -42,6 +43,7 @@ class CordovaHost(url: String = "https://page.example/index.html") {
             val len = encoded.substring(at, space).toInt()
             val message = encoded.substring(space + 1, space + 1 + len)
             at = space + 1 + len
+            if (message[0] == 'J') synchronized(scripts) { scripts += message.substring(1) }
             if (message[0] != 'S' && message[0] != 'F') continue
             val parts = message.split(' ', limit = 3)
             synchronized(results) {
@@ -58,6 +60,9 @@ class CordovaHost(url: String = "https://page.example/index.html") {
     }
 
     fun results(callbackId: String) = synchronized(results) { results.filter { it.callbackId == callbackId } }
+
+    /** The scripts the plugins sent to the page (sendJavascript), in order. */
+    fun scripts() = synchronized(scripts) { scripts.toList() }
 
     /** The last URL (a "javascript:" call included) loaded into the page. */
     fun lastLoaded(): String? = shadowOf(webView.view as WebView).lastLoadedUrl
