@@ -25,6 +25,11 @@ class CordovaHost(url: String = "https://page.example/index.html") {
     private var next = 0
 
     init {
+        // The page loads: this also stops Cordova's load timeout, which would otherwise fire 20 s
+        // later into whichever test then runs.
+        val page = webView.view as WebView
+        shadowOf(page).webViewClient.onPageStarted(page, url, null)
+        shadowOf(page).webViewClient.onPageFinished(page, url)
         val queue = field(SystemWebViewEngine::class.java, "nativeToJsMessageQueue").get(webView.engine) as NativeToJsMessageQueue
         queue.addBridgeMode(object : NativeToJsMessageQueue.BridgeMode() {
             override fun onNativeToJsMessageAvailable(queue: NativeToJsMessageQueue) {

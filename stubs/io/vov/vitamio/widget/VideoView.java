@@ -2,7 +2,7 @@
  * Stand-in for Vitamio's VideoView (not served by any registry). Playback is handed to Android's
  * own android.media.MediaPlayer: a video opens as soon as it is set and draws on this view's
  * surface once the surface exists; a seek or start asked for before it is prepared is applied
- * then. SubRip subtitles added as timed text are timed here against the playing position, as
+ * then (a start also carries over to the next video set, until stopPlayback). SubRip subtitles added as timed text are timed here against the playing position, as
  * Vitamio times them itself.
  */
 package io.vov.vitamio.widget;
@@ -103,7 +103,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private void open(Uri uri, String filePath, Map<String, String> headers) {
-        release();
+        release(false);
         player = new android.media.MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
@@ -142,13 +142,14 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         player.prepareAsync();
     }
 
-    private void release() {
+    /** A start asked for stays for the next video unless clearStart. */
+    private void release(boolean clearStart) {
         if (player != null) {
             player.release();
             player = null;
         }
         prepared = false;
-        startWhenPrepared = false;
+        startWhenPrepared &= !clearStart;
         seekWhenPrepared = -1;
         bufferPercentage = 0;
     }
@@ -168,7 +169,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void stopPlayback() {
-        release();
+        release(true);
     }
 
     public boolean isPlaying() {

@@ -12,6 +12,7 @@ import com.solrolio.download.model.DownloadVideoNode
 import com.solrolio.download.model.OKHttpUtils
 import com.telvivo.solrolio.Constants
 import com.telvivo.solrolio.FixedHosts
+import com.telvivo.solrolio.freshDownloads
 import com.telvivo.solrolio.waitUntil
 import java.io.File
 import java.nio.file.Files
@@ -42,11 +43,7 @@ class GXBManagerTest {
 
     @Before
     fun setUp() {
-        // Every page starts the plugin: begin, as a new process does, with no manager, queue or helper.
-        CordovaHost.field(GXBManager::class.java, "manager").set(null, null)
-        DownloadQueue.getInstance().closeQueue()
-        Constants.isReceiver = false
-        CordovaHost.field(DBOpenHelper::class.java, "sInstatnce").set(null, null)
+        freshDownloads()
         val folder = Files.createTempDirectory("download").toString()
         Constants.DOWNLOAD_PATH = "$folder/video/"
         Constants.VIDEO_SRT_PATH = "$folder/"

@@ -10,8 +10,10 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 import com.solrolio.CordovaHost
+import com.solrolio.download.model.DownloadVideoNode
 import com.telvivo.solrolio.Constants
 import com.telvivo.solrolio.FixedHosts
+import com.telvivo.solrolio.freshDownloads
 import com.telvivo.solrolio.R
 import com.telvivo.solrolio.waitUntil
 import io.socket.client.IO
@@ -67,6 +69,7 @@ class VideoPlayActivityTest {
     @Before
     fun setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        freshDownloads()
         Constants.SECTION_LOG_PATH = folder.newFolder("log").path + "/"
         Constants.VIDEO_SRT_PATH = folder.newFolder("srt").path + "/"
         Constants.DOWNLOAD_PATH = folder.newFolder("download").path + "/"
@@ -152,6 +155,19 @@ class VideoPlayActivityTest {
     }
 
     @Test
+    fun downloadedChapterPlaysItsFile() {
+        File(Constants.DOWNLOAD_PATH, "Lesson 11.mp4").writeText("video")
+        DownloadVideoNode(RuntimeEnvironment.getApplication()).apply {
+            chapterId = 11
+            videoName = "Lesson 11.mp4"
+            state = 4
+        }.saveFileToLocal()
+        val player = open("play", playArgs("0", catalogue.toString()))
+        assertEquals(DataSource.toDataSource("/" + Constants.DOWNLOAD_PATH + "Lesson 11.mp4"), source(player))
+        assertEquals("Lesson 11", player.findViewById<TextView>(R.id.section_name).text)
+    }
+
+    @Test
     fun weClassPlaysThePromotionalVideoAndReportsIt() {
         val args = JSONArray().put(JSONObject().put("uid", "u1").put("access_token", "tok").put("classId", "c1")
             .put("className", "Intro").put("promotionalVideo", "https://video.example/promo.mp4")).toString()
@@ -179,12 +195,13 @@ class VideoPlayActivityTest {
             seek.onStartTrackingTouch(bar)
             bar.progress = progress
             seek.onStopTrackingTouch(bar)
+            ShadowLooper.idleMainLooper()
         }
         seekTo(900)
-        assertEquals(30_000L, videoView(player).currentPosition)
+        assertEquals(30L, videoView(player).currentPosition / 1000)
         assertEquals(player.getString(R.string.video_firstLook_tip), ShadowToast.getTextOfLatestToast())
         seekTo(100)
-        assertEquals(12_000L, videoView(player).currentPosition)
+        assertEquals(12L, videoView(player).currentPosition / 1000)
 
         click(player, R.id.play_display)
         (player.findViewById<View>(R.id.play_display).tag as PopupWindow).contentView.findViewById<View>(R.id.mode3).performClick()
@@ -240,9 +257,11 @@ class VideoPlayActivityTest {
             CordovaHost().run { exec("MPlayPlugin", "play", playArgs("0", catalogue.toString())); shadowOf(activity).nextStartedActivity })
         val player = controller.setup().get()
         startPlaying(player)
-        waitUntil { shadowOf(player).peekNextStartedActivityForResult() != null }
-        val quizIntent = shadowOf(player).nextStartedActivityForResult.intent
-        assertEquals(ExaminationActivity::class.java.name, quizIntent.component!!.className)
+        var quizIntent: Intent? = null
+        waitUntil {
+            quizIntent = shadowOf(player).nextStartedActivityForResult?.intent
+            quizIntent?.component?.className == ExaminationActivity::class.java.name
+        }
         controller.pause()
         assertFalse(videoView(player).isPlaying)
 

@@ -1,6 +1,10 @@
 package com.telvivo.solrolio
 
 import android.os.Looper
+import com.solrolio.CordovaHost
+import com.solrolio.download.GXBManager
+import com.solrolio.download.db.DBOpenHelper
+import com.solrolio.download.model.DownloadQueue
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -8,6 +12,17 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+
+/**
+ * Every page starts the download plugin: begin, as a new process does, with no download manager,
+ * queue or database helper (Robolectric keeps statics from one test to the next).
+ */
+fun freshDownloads() {
+    CordovaHost.field(GXBManager::class.java, "manager").set(null, null)
+    DownloadQueue.getInstance().closeQueue()
+    Constants.isReceiver = false
+    CordovaHost.field(DBOpenHelper::class.java, "sInstatnce").set(null, null)
+}
 
 /** Runs the main looper until [condition] holds, while other threads (network, IO) do their part. */
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
