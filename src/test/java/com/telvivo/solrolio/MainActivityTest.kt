@@ -140,6 +140,8 @@ class MainActivityTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         assertEquals("设置", settings.findViewById<TextView>(R.id.id_list_title).text)
         settings.findViewById<android.view.View>(R.id.id_list_back).performClick()
+        // ButterKnife's click debouncing turns clicks back on through the main looper.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(settings.isFinishing)
     }
 }

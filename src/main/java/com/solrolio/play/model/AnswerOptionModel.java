@@ -12,10 +12,6 @@ public class AnswerOptionModel implements Serializable {
     private boolean correct;
     private boolean userAswer;
 
-    public String getAnswerId() {
-        return answerId;
-    }
-
     public void setAnswerId(String answerId) {
         this.answerId = answerId;
     }

@@ -126,16 +126,8 @@ public class PlaySectionModel implements Serializable {
         this.videoSrt = videoSrt;
     }
 
-    public String getVideoId() {
-        return videoId;
-    }
-
     public void setVideoId(String videoId) {
         this.videoId = videoId;
-    }
-
-    public String getVideoCover() {
-        return videoCover;
     }
 
     public void setVideoCover(String videoCover) {

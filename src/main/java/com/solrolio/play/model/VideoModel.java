@@ -48,16 +48,8 @@ public class VideoModel {
         this.chapterId = chapterId;
     }
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public void setContentId(String contentId) {
         this.contentId = contentId;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public void setContentType(String contentType) {
@@ -72,24 +64,12 @@ public class VideoModel {
         this.learnStatus = learnStatus;
     }
 
-    public long getProcess() {
-        return process;
-    }
-
     public void setProcess(long process) {
         this.process = process;
     }
 
-    public long getProcessEnd() {
-        return processEnd;
-    }
-
     public void setProcessEnd(long processEnd) {
         this.processEnd = processEnd;
-    }
-
-    public long getProcessStart() {
-        return processStart;
     }
 
     public void setProcessStart(long processStart) {
