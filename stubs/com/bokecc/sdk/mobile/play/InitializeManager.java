@@ -7,22 +7,12 @@ package com.bokecc.sdk.mobile.play;
 import android.content.Context;
 
 public class InitializeManager {
-    private static InitializeManager instance;
-    private final Context context;
-    private boolean initialized;
+    private static final InitializeManager instance = new InitializeManager();
 
-    private InitializeManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public static synchronized InitializeManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new InitializeManager(context);
-        }
+    public static InitializeManager getInstance(Context context) {
         return instance;
     }
 
     public void initialize() {
-        initialized = true;
     }
 }
