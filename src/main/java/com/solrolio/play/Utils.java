@@ -122,14 +122,14 @@ public class Utils {
      * that failed is saved in the app's files, for uploadOfflineLearnTime; flag 1: a saved span,
      * whose file is removed once sent.
      */
-    public static void uploadLearnTime(final Context context, final PlaySectionModel section, long start, long stop, final int flag) {
+    public static void uploadLearnTime(Context context, PlaySectionModel section, long start, long stop, int flag) {
         if (section == null) {
             return;
         }
         section.setLearnStartTime(start);
         section.setLearnStopTime(stop);
-        final String folder = context.getFilesDir().getPath() + "/" + LEARN_TIME_FOLDER;
-        final String name = section.getChapterId() + "_" + start;
+        String folder = learnTimeFolder(context);
+        String name = section.getChapterId() + "_" + start;
         RequestParams params = new RequestParams("https://cmp-app.example/log/learnTime/" + section.getChapterId() + "/api");
         params.addQueryStringParameter("userId", section.getUid());
         params.addQueryStringParameter("access_token", section.getToken());
@@ -138,6 +138,15 @@ public class Utils {
         params.addQueryStringParameter("school_id", section.getSchoolId());
         params.addQueryStringParameter("start_time", start + "");
         params.addQueryStringParameter("end_time", stop + "");
+        postKeepingFailed(context, params, name, section, folder, flag);
+    }
+
+    /**
+     * Posts params. Flag 0: when the post fails, object is saved as name in folder, to be sent
+     * again; flag 1: object is such a saved one, and its file is removed once sent.
+     */
+    public static void postKeepingFailed(Context context, RequestParams params, final String name,
+                                         final Serializable object, final String folder, final int flag) {
         HttpXUtils3Manager.postHttpRequest(context, params, new XUtils3Callback() {
             @Override
             public void onSuccess(String response) {
@@ -153,17 +162,22 @@ public class Utils {
             @Override
             public void onError(Throwable error, String msg) {
                 if (flag == 0) {
-                    saveObject(name, section, folder);
+                    saveObject(name, object, folder);
                 }
             }
         });
+    }
+
+    /** Where learning time spans that could not be sent are kept: the app's own files. */
+    private static String learnTimeFolder(Context context) {
+        return context.getFilesDir().getPath() + "/" + LEARN_TIME_FOLDER;
     }
 
     /**
      * Sends again the learning time spans saved after a failed upload.
      */
     public static void uploadOfflineLearnTime(Context context) {
-        String folder = context.getFilesDir().getPath() + "/" + LEARN_TIME_FOLDER;
+        String folder = learnTimeFolder(context);
         File[] files = new File(folder).listFiles();
         if (files == null) {
             return;

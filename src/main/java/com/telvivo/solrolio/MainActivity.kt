@@ -13,8 +13,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.solrolio.play.Utils
 import com.solrolio.play.model.PlaySectionModel
-import com.solrolio.xutils.HttpXUtils3Manager
-import com.solrolio.xutils.XUtils3Callback
 import com.solrolio.live.live.activity.SettingActivity
 import com.telvivo.solrolio.databinding.ActivityMainBinding
 import com.youth.banner.adapter.BannerImageAdapter
@@ -139,28 +137,14 @@ class MainActivity : BaseVmVbActivity<ActivityMainBinding>() {
         @JvmStatic
         fun uploadOnlineTime(activity: Activity, context: Context, model: PlaySectionModel, start: Long, stop: Long, flag: Int) {
             x.Ext.init(activity.application)
-            val name = "${model.uid}_$start"
+            model.onlineStartTime = start
+            model.onlineStopTime = stop
             val params = RequestParams("https://api.example/log/online/api")
             params.addQueryStringParameter("uid", model.uid)
             params.addQueryStringParameter("tenant_id", model.tenantId)
             params.addQueryStringParameter("start_time", start.toString())
             params.addQueryStringParameter("end_time", stop.toString())
-            HttpXUtils3Manager.postHttpRequest(context, params, object : XUtils3Callback {
-                override fun onSuccess(response: String) {
-                    if (flag == 1) Utils.deleteObject(name, Constants.UPLOAD_ONLINE_TIME)
-                }
-
-                override fun onFinished() {
-                }
-
-                override fun onError(error: Throwable, msg: String?) {
-                    if (flag == 0) {
-                        model.onlineStartTime = start
-                        model.onlineStopTime = stop
-                        Utils.saveObject(name, model, Constants.UPLOAD_ONLINE_TIME)
-                    }
-                }
-            })
+            Utils.postKeepingFailed(context, params, "${model.uid}_$start", model, Constants.UPLOAD_ONLINE_TIME, flag)
         }
     }
 

@@ -11,10 +11,8 @@ import java.net.Socket;
 
 public class DRMServer {
     private ServerSocket serverSocket;
-    private int requestRetryCount;
-
+    /** The real server retries its requests to the vendor; this one makes none. */
     public void setRequestRetryCount(int count) {
-        requestRetryCount = count;
     }
 
     public void start() throws IOException {
