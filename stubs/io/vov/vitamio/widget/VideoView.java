@@ -155,11 +155,10 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void start() {
+        startWhenPrepared = true;
         if (player != null && prepared) {
             player.start();
             if (speed != 1.0f) applySpeed();
-        } else {
-            startWhenPrepared = true;
         }
     }
 

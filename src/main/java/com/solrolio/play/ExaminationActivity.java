@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * The quiz at a time node of the video: the "questionList" questions one after another, each
  * answered by choosing options (several for "multiple_answers", one otherwise). The last one opens
- * ExaminationResultActivity with the answered questions and returns RESULT_OK with "examtime".
+ * ExaminationResultActivity with the answered questions. Leaving by back returns RESULT_OK with
+ * "examtime", so that the quiz comes again when the video passes that time.
  */
 public class ExaminationActivity extends BaseActivity implements View.OnClickListener {
 
@@ -75,8 +76,13 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         result.putExtra("result", (Serializable) questionList);
         result.putExtra("section", section);
         startActivity(result);
-        setResult(RESULT_OK, new Intent().putExtra("examtime", questionList.get(0).getVideoTimeNode()));
         finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK, new Intent().putExtra("examtime", questionList.get(0).getVideoTimeNode()));
+        super.onBackPressed();
     }
 
     class OptionAdapter extends BaseAdapter {

@@ -68,8 +68,8 @@ public class Utils {
     }
 
     /**
-     * The learning logs saved after a failed upload (SECTION_LOG_PATH): number 0 sends each one
-     * again and removes it once sent; number 1 removes them all, once the caller has sent them.
+     * The learning logs saved after a failed upload (SECTION_LOG_PATH): each one is sent again and
+     * removed once the server accepts it, whichever the number.
      */
     public static void noCommitVideoLog(final Context context, int number) {
         File[] files = new File(Constants.SECTION_LOG_PATH).listFiles();
@@ -77,10 +77,6 @@ public class Utils {
             return;
         }
         for (File file : files) {
-            if (number == 1) {
-                file.delete();
-                continue;
-            }
             final PlaySectionModel section = (PlaySectionModel) getObject(context, file.getName(), Constants.SECTION_LOG_PATH);
             if (section == null) {
                 continue;

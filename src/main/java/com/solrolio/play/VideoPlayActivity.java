@@ -1356,9 +1356,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 						@Override
 						public void onSuccess(String s) {
 							Log.e("VideoLog","未杀死程序未上传"+ section.getTitle() + "log成功");
-							// The number 0 path, the one used here, only marks through Utils after
-							// a successful re-send. Saved files are deleted only on the number 1
-							// path.
+							// The number 0 path, the one used here, hands the saved logs to Utils
+							// after a successful re-send; Utils removes each once it is accepted.
 							if (number == 0) {
 								Utils.noCommitVideoLog(VideoPlayActivity.this, 1);
 							} else if (number == 1) {
@@ -1812,7 +1811,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				}
 
 				if (getmCurrentSection() != null)
-					getmCurrentSection().setProgress(MCTime.timeWithSeconds((int) duration));
+					getmCurrentSection().setProgress(MCTime.timeWithSeconds((int) (position / 1000)));
 				mSeekBar.setProgress((int) duration);
 			}
 			int percent = mVideoView.getBufferPercentage();
@@ -2215,8 +2214,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				// Offline, the current section is cleared and no other stream is loaded.
 				mCurrentSection = null;
 			} else {
-				// Online, the chosen quality is always reloaded and the position kept. This path
-				// returns before the popup is dismissed.
+				// Online, the chosen quality is always reloaded and the position kept.
 				long currentDuration = mVideoView.getCurrentPosition();
 				highDisplayMediaUrl = mCurrentSection.getMediaUrl().substring(0, mCurrentSection.getMediaUrl().lastIndexOf("."));
 				if (view == R.id.mode1) {
@@ -2236,6 +2234,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					mVideoView.setVideoURI(Uri.parse(highDisplayMediaUrl + "_trans720p" + Constants.VIDEO_FORMAT), headers);
 				}
 				mVideoView.seekTo(currentDuration);
+				dismissVideoPop();
 				return;
 			}
 		}

@@ -85,7 +85,7 @@ class VideoPlayActivityTest {
             val path = request.requestUrl!!.encodedPath
             when {
                 path.startsWith("/class/") -> MockResponse().setBody(detail(path.substringAfterLast('/')).toString())
-                path.startsWith("/log/video/") && logsFail -> MockResponse().setResponseCode(500)
+                path.startsWith("/log/video/") && (logsFail || path.startsWith("/log/video/99/")) -> MockResponse().setResponseCode(500)
                 request.method == "POST" -> MockResponse().setBody("{}")
                 else -> null
             }
@@ -142,6 +142,7 @@ class VideoPlayActivityTest {
         rows.getChildAt(2).performClick()
         waitUntil { source(player) == DataSource.toDataSource("https://video.example/c12/lesson_trans480p.m3u8") }
         assertEquals("Lesson 12", player.findViewById<TextView>(R.id.section_name).text)
+        waitUntil { videoView(player).isPlaying }
     }
 
     @Test
@@ -204,15 +205,25 @@ class VideoPlayActivityTest {
         assertEquals(12L, videoView(player).currentPosition / 1000)
 
         click(player, R.id.play_display)
-        (player.findViewById<View>(R.id.play_display).tag as PopupWindow).contentView.findViewById<View>(R.id.mode3).performClick()
+        val qualities = player.findViewById<View>(R.id.play_display).tag as PopupWindow
+        qualities.contentView.findViewById<View>(R.id.mode3).performClick()
         assertEquals(DataSource.toDataSource("https://video.example/c11/lesson_trans720p.m3u8"), source(player))
         assertEquals("高清", player.findViewById<TextView>(R.id.play_display).text)
+        assertFalse(qualities.isShowing)
+        waitUntil { videoView(player).isPlaying }
 
         waitUntil { videoView(player).duration > 0 }
         click(player, R.id.play_speed)
         (player.findViewById<View>(R.id.play_speed).tag as PopupWindow).contentView.findViewById<View>(R.id.mode2).performClick()
         assertEquals(1.5f, Constants.CURRENT_PLAYSPEED)
         assertEquals("1.5X", player.findViewById<TextView>(R.id.play_speed).text)
+
+        // After an error (the .mp4 stream failing too) the reload resumes where playing was.
+        Constants.VIDEO_FORMAT = ".mp4"
+        val played = videoView(player).currentPosition / 1000
+        shadowOf(mediaPlayer(player)!!).invokeErrorListener(1, 0)
+        waitUntil { source(player) == DataSource.toDataSource("https://video.example/c11/lesson_trans720p.mp4") }
+        assertTrue(Math.abs(videoView(player).currentPosition / 1000 - played) <= 1)
     }
 
     @Test
@@ -257,14 +268,25 @@ class VideoPlayActivityTest {
             CordovaHost().run { exec("MPlayPlugin", "play", playArgs("0", catalogue.toString())); shadowOf(activity).nextStartedActivity })
         val player = controller.setup().get()
         startPlaying(player)
-        var quizIntent: Intent? = null
-        waitUntil {
-            quizIntent = shadowOf(player).nextStartedActivityForResult?.intent
-            quizIntent?.component?.className == ExaminationActivity::class.java.name
+        fun nextQuiz(): Intent {
+            var quizIntent: Intent? = null
+            waitUntil {
+                quizIntent = shadowOf(player).nextStartedActivityForResult?.intent
+                quizIntent?.component?.className == ExaminationActivity::class.java.name
+            }
+            controller.pause()
+            assertFalse(videoView(player).isPlaying)
+            return quizIntent!!
         }
-        controller.pause()
-        assertFalse(videoView(player).isPlaying)
+        fun back(quizIntent: Intent, quiz: android.app.Activity) {
+            shadowOf(player).receiveResult(quizIntent, shadowOf(quiz).resultCode, shadowOf(quiz).resultIntent)
+            controller.resume()
+        }
+        // Left by back, the quiz comes again when the video passes its second.
+        val left = nextQuiz()
+        back(left, Robolectric.buildActivity(ExaminationActivity::class.java, left).setup().get().apply { onBackPressed() })
 
+        val quizIntent = nextQuiz()
         val quiz = Robolectric.buildActivity(ExaminationActivity::class.java, quizIntent).setup().get()
         val options = quiz.findViewById<android.widget.ListView>(R.id.exam_options)
         options.adapter.getView(1, null, options).performClick()
@@ -277,9 +299,13 @@ class VideoPlayActivityTest {
         assertEquals("答对 1 题", title.findViewById<TextView>(R.id.result_right_lable).text)
         assertEquals("答错 0 题", title.findViewById<TextView>(R.id.result_wrong_lable).text)
 
-        shadowOf(player).receiveResult(quizIntent, shadowOf(quiz).resultCode, shadowOf(quiz).resultIntent)
-        controller.resume()
+        back(quizIntent, quiz)
         waitUntil { videoView(player).isPlaying }
+        // A submitted quiz does not open again.
+        videoView(player).seekTo(1000)
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(generateSequence { shadowOf(player).nextStartedActivityForResult }
+            .none { it.intent.component!!.className == ExaminationActivity::class.java.name })
     }
 
     @Test
@@ -322,10 +348,26 @@ class VideoPlayActivityTest {
         val states = JSONArray(posted("/log/video/11/api").last().body.readUtf8())
         assertEquals(listOf("play", "pause", "listening"), (0 until states.length()).map { states.getJSONObject(it).getString("state") })
 
+        // A saved log that the server refuses stays saved through every re-send.
+        Utils.saveObject("Other", com.solrolio.play.model.PlaySectionModel().apply { chapterId = "99"; title = "Other" }, Constants.SECTION_LOG_PATH)
         logsFail = false
         CordovaHost().exec("MPlayPlugin", "flash", JSONArray(listOf("", "", "", "", "", "{\"filePath\":\"/a.swf\"}")).toString())
-        waitUntil { !File(Constants.SECTION_LOG_PATH, "Lesson 11").exists() }
+        waitUntil { !File(Constants.SECTION_LOG_PATH, "Lesson 11").exists() && posted("/log/video/99/api").size == 1 }
         assertEquals("u1", posted("/log/video/11/api").last().requestUrl!!.queryParameter("userId"))
+
+        // The player re-sends the saved logs before its own; one accepted sends them all again.
+        fun playThenPause() {
+            click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+            waitUntil { videoView(player).isPlaying }
+            click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        }
+        logsFail = true
+        playThenPause()
+        waitUntil { File(Constants.SECTION_LOG_PATH, "Lesson 11").exists() && posted("/log/video/99/api").size == 2 }
+        logsFail = false
+        playThenPause()
+        waitUntil { posted("/log/video/99/api").size == 4 && !File(Constants.SECTION_LOG_PATH, "Lesson 11").exists() }
+        assertTrue(File(Constants.SECTION_LOG_PATH, "Other").exists())
     }
 
     @Test
