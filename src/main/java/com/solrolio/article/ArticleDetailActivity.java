@@ -837,9 +837,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         //点击点赞事件
                         holder.iv_praise_icon.setOnClickListener(new View.OnClickListener() {
                                 // The like state and count are copied into this listener when the
-                                // row is bound, and they are toggled here only. The CommentModel
-                                // in datas is not updated, so a later rebind of the row, such as
-                                // after notifyDataSetChanged, shows the model's values again.
+                                // row is bound; each tap writes them back to the CommentModel in
+                                // datas, so a later rebind of the row shows them.
                                 int isPraise = datas.get(position).getIsPraise();
                                 int praiseNum = datas.get(position).getPraiseNum();
                                 @Override
@@ -866,6 +865,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                                 holder.tv_praise_num.setText(praiseNum + "");
                                                 isPraise = 0;
                                         }
+                                        datas.get(position).setIsPraise(isPraise);
+                                        datas.get(position).setPraiseNum(praiseNum);
                                         //网络请求
                                         commentPraise(isPraise, datas.get(position).getCommentId());
                                 }

@@ -3,13 +3,14 @@ package com.solrolio.article;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 
 /**
- * Vertical scrolling container that reports a pull-up at the bottom of its content. One report
- * at a time: the next comes after refreshFinish(), and none after isMore(false).
+ * Vertical scrolling container, letting a nested list lay out all its rows, that reports a
+ * pull-up at the bottom of its content. One report at a time: the next comes after
+ * refreshFinish(), and none after isMore(false).
  */
-public class PullRefreshView extends ScrollView {
+public class PullRefreshView extends NestedScrollView {
     // How far a finger must move up, in px, to count as a pull-up.
     private static final int PULL_DISTANCE = 100;
 

@@ -46,7 +46,8 @@ class AppHolder:Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        initSdk()
+        // Until consent is stored, SplashActivity sets the SDKs up on confirm.
+        if (Preferences.getValue("isFirst", 0) == 1) initSdk()
     }
 
     /**

@@ -137,14 +137,18 @@ class MainActivity : BaseVmVbActivity<ActivityMainBinding>() {
         @JvmStatic
         fun uploadOnlineTime(activity: Activity, context: Context, model: PlaySectionModel, start: Long, stop: Long, flag: Int) {
             x.Ext.init(activity.application)
-            model.onlineStartTime = start
-            model.onlineStopTime = stop
+            // A model of its own: the caller's may be refilled for another user before the post ends.
+            val span = PlaySectionModel()
+            span.uid = model.uid
+            span.tenantId = model.tenantId
+            span.onlineStartTime = start
+            span.onlineStopTime = stop
             val params = RequestParams("https://api.example/log/online/api")
-            params.addQueryStringParameter("uid", model.uid)
-            params.addQueryStringParameter("tenant_id", model.tenantId)
+            params.addQueryStringParameter("uid", span.uid)
+            params.addQueryStringParameter("tenant_id", span.tenantId)
             params.addQueryStringParameter("start_time", start.toString())
             params.addQueryStringParameter("end_time", stop.toString())
-            Utils.postKeepingFailed(context, params, "${model.uid}_$start", model, Constants.UPLOAD_ONLINE_TIME, flag)
+            Utils.postKeepingFailed(context, params, "${span.uid}_$start", span, Constants.UPLOAD_ONLINE_TIME, flag)
         }
     }
 

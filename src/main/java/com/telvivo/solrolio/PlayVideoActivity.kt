@@ -114,14 +114,18 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
         getData(1)
         binding.tvPortraitVideoTime.text = Time.formatTimeS(entity.duration).toString()
         binding.ivPlayPause.setImageResource(R.mipmap.iv_play)
+        var played = 0L
         binding.ivPlayPause.setOnClickListener {
             if (player.isPlaying) {
                 player.pause()
                 binding.ivPlayPause.setImageResource(R.mipmap.iv_play)
                 binding.chronmeter.stop()
+                played = SystemClock.elapsedRealtime() - binding.chronmeter.base
             } else {
                 player.start()
                 binding.ivPlayPause.setImageResource(R.mipmap.iv_pause)
+                // The paused span is not played time.
+                binding.chronmeter.base = SystemClock.elapsedRealtime() - played
                 binding.chronmeter.start()
             }
         }

@@ -59,9 +59,9 @@ class ArticleDetailActivityTest {
         .put("desc", "How panels pay").put("author", "Li").put("createdAt", System.currentTimeMillis() - 7_200_000)
         .put("content", "<p>Body</p>").put("cover", "/c.png").put("userId", "7").put("voteCount", "3").put("hasVote", "0")).toString()
 
-    /** Two anonymous comments on each of pages 1 and 2; page 3 is empty. */
+    /** Three anonymous comments on page 1, two on page 2; page 3 is empty. */
     private fun page(n: Int): String {
-        val comments = if (n > 2) emptyList() else (1..2).map {
+        val comments = if (n > 2) emptyList() else (1..4 - n).map {
             JSONObject().put("anonymity", "1").put("commentId", "c$n$it").put("name", "Reader $n$it").put("content", "Text $n$it")
                 .put("userId", "2$it").put("hasVote", "0").put("voteCount", "5").put("position", "0").put("createdAt", 0)
         }
@@ -76,7 +76,7 @@ class ArticleDetailActivityTest {
         var intent: Intent? = null
         waitUntil { shadowOf(host.activity).nextStartedActivity?.also { intent = it } != null }
         val activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
-        waitUntil { list(activity).adapter?.itemCount == 2 && list(activity).childCount == 2 }
+        waitUntil { list(activity).adapter?.itemCount == 3 && list(activity).childCount == 3 }
         return activity
     }
 
@@ -123,12 +123,12 @@ class ArticleDetailActivityTest {
         val activity = open()
         assertEquals("Reader 11", (list(activity).getChildAt(0).findViewById<TextView>(R.id.tv_nickname)).text.toString())
         pullUp(activity)
-        waitUntil { list(activity).adapter!!.itemCount == 4 }
+        waitUntil { list(activity).adapter!!.itemCount == 5 && list(activity).childCount == 5 }
         // Past the last page: an empty page, and the comments already shown stay.
         pullUp(activity)
         waitUntil { commentRequests() == 3 }
         settle()
-        assertEquals(4, list(activity).adapter!!.itemCount)
+        assertEquals(5, list(activity).adapter!!.itemCount)
         assertEquals(View.VISIBLE, list(activity).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_comment_null_tip).visibility)
         pullUp(activity)
@@ -156,14 +156,19 @@ class ArticleDetailActivityTest {
     }
 
     @Test
-    fun aCommentLikeToggles() {
-        val row = list(open("tok")).getChildAt(0)
+    fun aCommentLikeTogglesAndOutlivesARebind() {
+        val activity = open("tok")
+        var row = list(activity).getChildAt(0)
         val icon = row.findViewById<ImageView>(R.id.iv_praise_icon)
         icon.performClick()
         assertEquals("6", row.findViewById<TextView>(R.id.tv_praise_num).text.toString())
         assertEquals(R.drawable.comment_praise, shadowOf(icon.drawable).createdFromResId)
         waitUntil { requests.contains("POST /chargingVote/comment/c11/api?access_token=tok ") }
-        icon.performClick()
+        pullUp(activity)
+        waitUntil { list(activity).adapter!!.itemCount == 5 && list(activity).childCount == 5 }
+        row = list(activity).getChildAt(0)
+        assertEquals("6", row.findViewById<TextView>(R.id.tv_praise_num).text.toString())
+        row.findViewById<ImageView>(R.id.iv_praise_icon).performClick()
         assertEquals("5", row.findViewById<TextView>(R.id.tv_praise_num).text.toString())
         waitUntil { requests.contains("DELETE /chargingVote/comment/c11/api?access_token=tok ") }
     }

@@ -5,6 +5,8 @@ import com.telvivo.solrolio.Constants
 import com.telvivo.solrolio.FixedHosts
 import com.telvivo.solrolio.waitUntil
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
@@ -25,6 +27,7 @@ class MOnlinePluginTest {
     private val posts = mutableListOf<RecordedRequest>()
     @Volatile
     private var failing = false
+    private val late = CountDownLatch(1)
 
     @Before
     fun setUp() {
@@ -32,6 +35,7 @@ class MOnlinePluginTest {
         hosts = FixedHosts("api.example") { request ->
             if (request.requestUrl!!.encodedPath != "/log/online/api") return@FixedHosts null
             synchronized(posts) { posts += request }
+            if (failing) late.await(5, TimeUnit.SECONDS)
             MockResponse().setResponseCode(if (failing) 500 else 200).setBody("{}")
         }
     }
@@ -50,6 +54,9 @@ class MOnlinePluginTest {
         host.exec("MOnlinePlugin", "onlineStart", user)
         failing = true
         host.exec("MOnlinePlugin", "onlineStop", user)
+        // The post fails only once another user has started.
+        host.exec("MOnlinePlugin", "onlineStart", """["{\"uid\":\"u2\",\"tid\":\"t2\"}"]""")
+        late.countDown()
         waitUntil { saved().size == 1 }
         val span = posted().single().requestUrl!!
         assertEquals("u1", span.queryParameter("uid"))
@@ -60,6 +67,7 @@ class MOnlinePluginTest {
         CordovaHost().exec("MOnlinePlugin", "onlineStart", user)
         waitUntil { saved().isEmpty() }
         val resent = posted()[1].requestUrl!!
+        assertEquals("u1", resent.queryParameter("uid"))
         assertEquals(span.queryParameter("start_time"), resent.queryParameter("start_time"))
         assertEquals(span.queryParameter("end_time"), resent.queryParameter("end_time"))
     }

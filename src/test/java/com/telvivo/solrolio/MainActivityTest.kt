@@ -2,12 +2,14 @@ package com.telvivo.solrolio
 
 import android.graphics.Color
 import android.graphics.SurfaceTexture
+import android.os.SystemClock
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.solrolio.live.live.activity.SettingActivity
 import com.youth.banner.Banner
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -36,6 +39,7 @@ class MainActivityTest {
 
     @Before
     fun startServer() {
+        consentGiven()
         server = localServer { request ->
             val url = request.requestUrl!!
             if (url.encodedPath != "/api/videos" || failing) return@localServer MockResponse().setResponseCode(500)
@@ -116,8 +120,13 @@ class MainActivityTest {
         waitUntil { shadowOf(binding.ivPlayPause.drawable).createdFromResId == R.mipmap.iv_pause }
         binding.ivPlayPause.performClick()
         assertEquals(R.mipmap.iv_play, shadowOf(binding.ivPlayPause.drawable).createdFromResId)
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         binding.ivPlayPause.performClick()
         assertEquals(R.mipmap.iv_pause, shadowOf(binding.ivPlayPause.drawable).createdFromResId)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        // The timer counts played time only, as the player does.
+        val shown = SystemClock.elapsedRealtime() - binding.chronmeter.base
+        assertTrue(Math.abs(shown - findPlayer(player).currentPosition) < 1000)
 
         row(binding.rv, 0).performClick()
         assertEquals("Video 1", binding.tvName.text)

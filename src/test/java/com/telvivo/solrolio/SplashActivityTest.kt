@@ -27,6 +27,14 @@ class SplashActivityTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** A new process: nothing set up yet (statics outlive a test here), then the application starts. */
+    private fun newProcess() {
+        AppHolder.drmServer?.stop()
+        AppHolder.drmServer = null
+        AppHolder.drmServerPort = 0
+        AppHolder.instance.onCreate()
+    }
+
     private fun privacyText(): TextView {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -35,7 +43,9 @@ class SplashActivityTest {
 
     @Test
     fun firstLaunchShowsConsentWithPrivacyLink() {
+        newProcess()
         val splash = launch()
+        assertEquals(0, AppHolder.drmServerPort)
         val text = privacyText()
         // What the first screen shows (the README's start command prints it).
         val shown = mutableListOf<CharSequence>()
@@ -55,6 +65,7 @@ class SplashActivityTest {
 
     @Test
     fun confirmStoresConsentAndOpensListThenLaterLaunchesSkipTheDialog() {
+        newProcess()
         val splash = launch()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -63,6 +74,8 @@ class SplashActivityTest {
         assertTrue(AppHolder.drmServerPort > 0)
 
         ShadowDialog.reset()
+        newProcess()
+        assertTrue(AppHolder.drmServerPort > 0)
         val again = launch()
         assertEquals(null, ShadowDialog.getLatestDialog())
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)

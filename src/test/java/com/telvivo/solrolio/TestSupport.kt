@@ -24,6 +24,12 @@ fun freshDownloads() {
     CordovaHost.field(DBOpenHelper::class.java, "sInstatnce").set(null, null)
 }
 
+/** Consent given at an earlier launch: the app starts as it then does, with its SDKs set up. */
+fun consentGiven() {
+    Preferences.setValue("isFirst", 1)
+    AppHolder.instance.onCreate()
+}
+
 /** Runs the main looper until [condition] holds, while other threads (network, IO) do their part. */
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
