@@ -278,13 +278,13 @@ class VideoPlayActivityTest {
             assertFalse(videoView(player).isPlaying)
             return quizIntent!!
         }
-        fun back(quizIntent: Intent, quiz: android.app.Activity) {
+        fun returnToPlayer(quizIntent: Intent, quiz: android.app.Activity) {
             shadowOf(player).receiveResult(quizIntent, shadowOf(quiz).resultCode, shadowOf(quiz).resultIntent)
             controller.resume()
         }
         // Left by back, the quiz comes again when the video passes its second.
         val left = nextQuiz()
-        back(left, Robolectric.buildActivity(ExaminationActivity::class.java, left).setup().get().apply { onBackPressed() })
+        returnToPlayer(left, Robolectric.buildActivity(ExaminationActivity::class.java, left).setup().get().apply { onBackPressed() })
 
         val quizIntent = nextQuiz()
         val quiz = Robolectric.buildActivity(ExaminationActivity::class.java, quizIntent).setup().get()
@@ -299,7 +299,7 @@ class VideoPlayActivityTest {
         assertEquals("答对 1 题", title.findViewById<TextView>(R.id.result_right_lable).text)
         assertEquals("答错 0 题", title.findViewById<TextView>(R.id.result_wrong_lable).text)
 
-        back(quizIntent, quiz)
+        returnToPlayer(quizIntent, quiz)
         waitUntil { videoView(player).isPlaying }
         // A submitted quiz does not open again.
         videoView(player).seekTo(1000)
