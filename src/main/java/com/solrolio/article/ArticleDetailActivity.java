@@ -550,9 +550,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
 
                                 } catch (JSONException e) {
-                                        // Parse errors are only printed. The list, the page
-                                        // counter and the pull-up state stay as they were, and
-                                        // refreshFinish is not called.
+                                        // Parse errors are only printed. The list and the page
+                                        // counter stay as they were; onFinished ends the pull-up.
                                         e.printStackTrace();
                                 } catch (Exception e) {
                                         e.printStackTrace();
@@ -566,7 +565,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFinished() {
-
+                                if (scroll_layout != null) {
+                                        scroll_layout.refreshFinish();
+                                }
                         }
                 });
 
@@ -887,6 +888,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                         new String[] {"content"},
                                         new int[] {R.id.tv_replay_content});
                                 holder.reply_listview.setAdapter(adapter);
+                        } else {
+                                holder.reply_listview.setAdapter(null);
                         }
                 }
 

@@ -102,9 +102,9 @@ public class HttpXUtils3Manager {
             @Override
             public void onSuccess(String response) {
 
-                // A null body returns without calling onSuccess or onFinished, so the caller gets
-                // no callback at all.
+                // A null body skips onSuccess; the caller still gets onFinished.
                 if (response == null) {
+                    mCallback.onFinished();
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class HttpXUtils3Manager {
 
     }
 
-    public <T> void interrupt(Callback.Cancelable call)
+    public static <T> void interrupt(Callback.Cancelable call)
     {
 
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrolio.CordovaHost
@@ -37,6 +38,8 @@ class ArticleDetailActivityTest {
     private val requests = Collections.synchronizedList(mutableListOf<String>())
     @Volatile
     private var articleStatus = 200
+    /** Answers given to the next comment requests before the pages themselves. */
+    private val commentFaults = java.util.concurrent.ConcurrentLinkedQueue<MockResponse>()
     private lateinit var hosts: FixedHosts
 
     @Before
@@ -46,7 +49,7 @@ class ArticleDetailActivityTest {
             requests += "${request.method} ${url.encodedPath}?${url.encodedQuery} ${request.body.readUtf8()}"
             when (url.encodedPath) {
                 "/charging/article/42/api" -> MockResponse().setResponseCode(articleStatus).setBody(article())
-                "/charging/comment/article/42/api" -> MockResponse().setBody(page(url.queryParameter("curPage")!!.toInt()))
+                "/charging/comment/article/42/api" -> commentFaults.poll() ?: MockResponse().setBody(page(url.queryParameter("curPage")!!.toInt()))
                 else -> MockResponse().setBody("{}")
             }
         }
@@ -59,11 +62,12 @@ class ArticleDetailActivityTest {
         .put("desc", "How panels pay").put("author", "Li").put("createdAt", System.currentTimeMillis() - 7_200_000)
         .put("content", "<p>Body</p>").put("cover", "/c.png").put("userId", "7").put("voteCount", "3").put("hasVote", "0")).toString()
 
-    /** Three anonymous comments on page 1, two on page 2; page 3 is empty. */
+    /** Three anonymous comments on page 1 (the first with a reply), two on page 2; page 3 is empty. */
     private fun page(n: Int): String {
         val comments = if (n > 2) emptyList() else (1..4 - n).map {
             JSONObject().put("anonymity", "1").put("commentId", "c$n$it").put("name", "Reader $n$it").put("content", "Text $n$it")
                 .put("userId", "2$it").put("hasVote", "0").put("voteCount", "5").put("position", "0").put("createdAt", 0)
+                .apply { if (n == 1 && it == 1) put("postList", org.json.JSONArray().put(JSONObject().put("content", "Thanks"))) }
         }
         return JSONObject().put("data", JSONObject().put("paging", JSONObject().put("curPage", n).put("totalPage", 2))
             .put("dataList", org.json.JSONArray(comments))).toString()
@@ -122,18 +126,36 @@ class ArticleDetailActivityTest {
     fun commentsLoadTheNextPageOnPullUpAndStopAtTheLast() {
         val activity = open()
         assertEquals("Reader 11", (list(activity).getChildAt(0).findViewById<TextView>(R.id.tv_nickname)).text.toString())
+        // A failed page and an unreadable one: each pull-up ends, so the next asks again.
+        commentFaults += listOf(MockResponse().setResponseCode(500), MockResponse().setBody("<html>"))
+        for (count in 2..3) {
+            pullUp(activity)
+            waitUntil { commentRequests() == count }
+            settle()
+        }
         pullUp(activity)
         waitUntil { list(activity).adapter!!.itemCount == 5 && list(activity).childCount == 5 }
         // Past the last page: an empty page, and the comments already shown stay.
         pullUp(activity)
-        waitUntil { commentRequests() == 3 }
+        waitUntil { commentRequests() == 5 }
         settle()
         assertEquals(5, list(activity).adapter!!.itemCount)
         assertEquals(View.VISIBLE, list(activity).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_comment_null_tip).visibility)
         pullUp(activity)
         settle()
-        assertEquals(3, commentRequests())
+        assertEquals(5, commentRequests())
+    }
+
+    @Test
+    fun aRowReboundToACommentWithoutRepliesShowsNone() {
+        val list = list(open())
+        val holder = list.getChildViewHolder(list.getChildAt(0))
+        val replies = holder.itemView.findViewById<ListView>(R.id.replay_listview)
+        assertEquals(1, replies.adapter.count)
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, 1)
+        assertEquals(0, replies.adapter?.count ?: 0)
     }
 
     @Test

@@ -36,6 +36,15 @@ class LiveScreensTest {
     }
 
     @Test
+    fun splashLeftWithinASecondOpensNothing() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun testActivityShowsTheLiveLayout() {
         val screen = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         assertTrue(screen.findViewById<View>(R.id.svr_remote_render) is SurfaceViewRenderer)

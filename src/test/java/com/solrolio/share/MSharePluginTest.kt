@@ -39,6 +39,14 @@ class MSharePluginTest {
     }
 
     @Test
+    fun shareWithoutContentStillShares() {
+        val share = Robolectric.buildActivity(ShareActivity::class.java).setup().get()
+        share.findViewById<View>(R.id.qq_share).performClick()
+        waitUntil { share.isFinishing }
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").last().msg.startsWith("QQ share "))
+    }
+
+    @Test
     fun loginWithQqAndWechatGivesThePageTheUsersData() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("sharesdk_QQ", Context.MODE_PRIVATE).edit().putString("userId", "qq-1")

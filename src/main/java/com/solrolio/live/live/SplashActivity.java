@@ -13,6 +13,8 @@ import com.telvivo.solrolio.R;
  */
 public class SplashActivity extends BaseActivity {
 
+	private Handler handler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// mAppStatus is set before super.onCreate so that anything the base onCreate runs already
@@ -25,8 +27,9 @@ public class SplashActivity extends BaseActivity {
 	protected void onViewCreated() {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		Handler handler = new Handler();
-		// This runs once, after 1000 ms. finish() stops Back from returning to the splash.
+		handler = new Handler();
+		// This runs once, after 1000 ms, unless the splash is destroyed first. finish() stops Back
+		// from returning to the splash.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -34,6 +37,12 @@ public class SplashActivity extends BaseActivity {
 				finish();
 			}
 		}, 1000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     private String sharetext;
     private String shareurl;
     private String sharetitle;
-    private String sharetype;
+    private String sharetype = "web";
     private String sharelink = "";
 
     /**
@@ -59,7 +59,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // Without the extra, or on a parse error, the fields keep their initial values: sharelink
-        // is "" and the others are null.
+        // is "", sharetype is "web" and the others are null.
         if (bundle != null) {
             if (bundle.containsKey("sharecontent")) {
                 String sharecontent = bundle.getString("sharecontent");
