@@ -32,6 +32,10 @@ public class MLivePlugin extends CordovaPlugin {
      * 直播间登录model
      */
     private com.solrolio.live.LiveModel live;
+    /**
+     * The live call's callback: told of the login's success or its error.
+     */
+    private CallbackContext callbackContext;
     boolean isSuccessed;
     PublishInfo info;
     SharedPreferences preferences;
@@ -52,7 +56,9 @@ public MLivePlugin(){
         // started with FLAG_ACTIVITY_NEW_TASK below.
         this.context = cordova.getActivity().getApplicationContext();
         if (action.equals("live")) {
+            this.callbackContext = callbackContext;
             this.live(args.getString(0));
+            return true;
         }
 
         return super.execute(action, args, callbackContext);
@@ -84,6 +90,7 @@ public MLivePlugin(){
             public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
                 isSuccessed = true;
                 info = publishInfo;
+                callbackContext.success();
                 // Replaces the room name with the caller's introduce value.
                 roomInfo.setName(live.getIntroduce());
                 cordova.getActivity().runOnUiThread(new Runnable() {
@@ -101,6 +108,7 @@ public MLivePlugin(){
             @Override
             public void onException(final DWLiveException e) {
                 isSuccessed = false;
+                callbackContext.error(e.getLocalizedMessage());
                 cordova.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

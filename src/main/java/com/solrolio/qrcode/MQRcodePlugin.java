@@ -56,11 +56,12 @@ public class MQRcodePlugin extends CordovaPlugin {
 					// if the permission is granted.
 					cordova.requestPermissions(this, REQUEST_SD_PERMISSION,
 							new String[] { Manifest.permission.CAMERA });
-					return false;
+					return true;
 				}
 			} else {
 				scan();
 			}
+			return true;
 		}
 
 		return super.execute(action, args, callbackContext);

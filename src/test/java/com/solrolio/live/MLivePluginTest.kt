@@ -24,10 +24,13 @@ class MLivePluginTest {
 
     @Test
     fun liveLogsInAndOpensTheRoomNamedByIntroduce() {
-        CordovaHost().exec("MLivePlugin", "live",
+        val host = CordovaHost()
+        val call = host.exec("MLivePlugin", "live",
             """["{\"roomId\":\"R1\",\"username\":\"Ann\",\"introduce\":\"Physics live\",\"password\":\"pw\"}"]""")
         var intent: Intent? = null
         waitUntil { app.nextStartedActivity?.also { intent = it } != null }
+        // The page's call succeeds (status 1, OK), no invalid action.
+        assertEquals(listOf(1), host.results(call).map { it.status })
         assertEquals(PcLivePlayActivity::class.java.name, intent!!.component!!.className)
 
         val room = Robolectric.buildActivity(PcLivePlayActivity::class.java, intent).setup().get()

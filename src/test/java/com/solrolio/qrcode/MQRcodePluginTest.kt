@@ -27,7 +27,8 @@ class MQRcodePluginTest {
     fun withTheCameraPermissionScanOpensTheScreenAndTheDecodedCodeReachesThePage() {
         app.grantPermissions(Manifest.permission.CAMERA)
         val host = CordovaHost()
-        host.exec("MQRcodePlugin", "scan")
+        val call = host.exec("MQRcodePlugin", "scan")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(call))
         val started = shadowOf(host.activity).nextStartedActivityForResult
         assertEquals(MipcaActivityCapture::class.java.name, started.intent.component!!.className)
 
@@ -52,7 +53,8 @@ class MQRcodePluginTest {
     @Test
     fun withoutItThePermissionIsAskedAndTheScanStartsOnceGranted() {
         val host = CordovaHost()
-        host.exec("MQRcodePlugin", "scan")
+        val call = host.exec("MQRcodePlugin", "scan")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(call))
         // The system's question, not the scan screen.
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(host.activity).nextStartedActivity.action)
         val request = shadowOf(host.activity).lastRequestedPermission
