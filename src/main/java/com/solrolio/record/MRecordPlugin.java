@@ -96,22 +96,26 @@ public class MRecordPlugin extends CordovaPlugin {
 	public boolean execute(String action, JSONArray args,
 			CallbackContext callbackContext) throws JSONException {
 
-		// The checks are independent ifs. Every action, known or not, still falls through to
+		// The checks are independent ifs. A known action returns true; any other falls through to
 		// super.execute.
 		if (action.equals("startRecord")) {
 			startRecord(args.getString(0));
+			return true;
 		}
 
 		if (action.equals("mStopRecord")) {
 			stopRecord();
+			return true;
 		}
 
 		if (action.equals("playSound")) {
 			playSound(args.getString(0));
+			return true;
 		}
 
 		if (action.equals("pauseSound")) {
 			pauseSound();
+			return true;
 		}
 
 		return super.execute(action, args, callbackContext);
@@ -167,6 +171,11 @@ public class MRecordPlugin extends CordovaPlugin {
 		file = new File(path,System.currentTimeMillis() + "-" + random + ".mp3");
 
 		try {
+			// A recording started after the last stop is still running: it is stopped first, so it
+			// lets go of the microphone.
+			if (mRecorder != null && stoptime < starttime) {
+				mRecorder.stop();
+			}
 			// Duration is later (stoptime - starttime) / 1000 with integer division, so 4999 ms
 			// gives 4 seconds.
 			starttime = System.currentTimeMillis();
@@ -189,19 +198,21 @@ public class MRecordPlugin extends CordovaPlugin {
 		mRecorder.stop();
 		stoptime = System.currentTimeMillis();
 		//润一下 生成文件
-		handler.sendEmptyMessageDelayed(0, 300);
+		// The message carries this recording, so a new start does not change what is uploaded.
+		handler.sendMessageDelayed(handler.obtainMessage(0, new Object[] { record, file, starttime, stoptime }), 300);
 	}
 
 	/**
 	 * Bound to the looper of the thread that builds the plugin. Each message starts a new thread
-	 * for the upload.
+	 * for the upload of the recording it carries.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			final Object[] stopped = (Object[]) msg.obj;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					uploadAliyun();
+					uploadAliyun((RecordModel) stopped[0], (File) stopped[1], (Long) stopped[2], (Long) stopped[3]);
 				}
 			}).start();
 		}
@@ -266,7 +277,7 @@ public class MRecordPlugin extends CordovaPlugin {
 	/**
 	 * 阿里云OSS上传
 	 */
-	private void uploadAliyun(){
+	private void uploadAliyun(final RecordModel record, final File file, final long starttime, final long stoptime){
 		int year = Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(2));
 		Date d=Calendar.getInstance().getTime();
 		String month =monthsdf.format(d);
@@ -318,8 +329,13 @@ public class MRecordPlugin extends CordovaPlugin {
 					clientExcepion.printStackTrace();
 				}
 				if (serviceException != null) {
-					// 服务异常
-					Toast.makeText(context, serviceException.getRawMessage(), Toast.LENGTH_SHORT).show();
+					// 服务异常 (shown on the UI thread: this callback runs on a worker thread)
+					cordova.getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, serviceException.getRawMessage(), Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				// Only "bigbang" gets a failure callback ("500"). Other sources send nothing to
 				// the page.
@@ -397,6 +413,10 @@ public class MRecordPlugin extends CordovaPlugin {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A player that could not open or prepare the path is dropped, so the next call builds
+			// a new one.
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 

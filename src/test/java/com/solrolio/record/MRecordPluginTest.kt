@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,7 @@ class MRecordPluginTest {
     private val uploads = LinkedBlockingQueue<RecordedRequest>()
     private val posts = LinkedBlockingQueue<RecordedRequest>()
     private lateinit var oss: MockWebServer
+    private var ossAnswer = MockResponse().setHeader("ETag", "\"e\"")
     private lateinit var hosts: FixedHosts
 
     @Before
@@ -51,7 +53,7 @@ class MRecordPluginTest {
             }
         }
         ShadowAudioRecord.setSourceProvider { microphone }
-        oss = localServer { uploads += it; MockResponse().setHeader("ETag", "\"e\"") }
+        oss = localServer { uploads += it; ossAnswer }
         Constants.ALIYUN_ENDPOINT = "http://127.0.0.1:${oss.port}"
         hosts = FixedHosts("app-server.example") { posts += it; MockResponse().setBody("{}") }
         // The OSS endpoint is this machine: reached directly, not through the hosts' proxy.
@@ -69,13 +71,17 @@ class MRecordPluginTest {
         ShadowAudioRecord.clearSource()
     }
 
-    /** startRecord, a second of sound, mStopRecord; returns the recorded file. */
-    private fun record(host: CordovaHost, media: String): File {
+    private fun startRecord(host: CordovaHost, media: String) =
         host.exec("MRecordPlugin", "startRecord", JSONObject.quote(media).let { "[$it]" })
+
+    /** startRecord, a second of sound, mStopRecord (neither an invalid action); returns the recorded file. */
+    private fun record(host: CordovaHost, media: String): File {
+        val start = startRecord(host, media)
         Thread.sleep(1000)
-        host.exec("MRecordPlugin", "mStopRecord")
-        val stop = host.scripts().single()
-        return File(stop.removePrefix("window.stopRecord('").removeSuffix("')"))
+        val stop = host.exec("MRecordPlugin", "mStopRecord")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(start) + host.results(stop))
+        val stopped = host.scripts().single()
+        return File(stopped.removePrefix("window.stopRecord('").removeSuffix("')"))
     }
 
     @Test
@@ -99,6 +105,27 @@ class MRecordPluginTest {
         assertEquals("Audio", body.getString("type"))
         assertEquals(1, body.getInt("second"))
         assertEquals("/audio/$date/${file.name}", body.getString("mediaId"))
+    }
+
+    @Test
+    fun aRecordingStartedBeforeTheUploadLeavesTheStoppedOneToBeUploadedAndPosted() {
+        val host = CordovaHost()
+        val file = record(host, """{"topicId":"t1","accessToken":"tok"}""")
+        startRecord(host, """{"topicId":"t2","accessToken":"tok"}""")
+        waitUntil { posts.isNotEmpty() }
+        assertTrue(uploads.single().path!!.endsWith("/${file.name}"))
+        assertEquals("/post/t1/submitPost/api?access_token=tok", posts.single().path)
+        host.exec("MRecordPlugin", "mStopRecord")
+    }
+
+    @Test
+    fun aRefusedUploadShowsTheServiceMessageAndReportsFailureToThePage() {
+        ossAnswer = MockResponse().setResponseCode(403).setBody("<Error><Code>AccessDenied</Code><Message>denied</Message></Error>")
+        val host = CordovaHost()
+        record(host, """{"from":"bigbang"}""")
+        waitUntil { host.scripts().size == 2 && ShadowToast.getLatestToast() != null }
+        assertTrue(host.scripts()[1], host.scripts()[1].startsWith("window.soundCallback('500','1','sound/"))
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("AccessDenied"))
     }
 
     @Test
@@ -133,5 +160,11 @@ class MRecordPluginTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).state)
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertEquals(1, host.scripts().size)
+
+        // A path that cannot be opened leaves no player behind: the next path plays.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/missing.mp3"), java.io.IOException("cannot open"))
+        host.exec("MRecordPlugin", "playSound", "[\"/missing.mp3\"]")
+        host.exec("MRecordPlugin", "playSound", "[\"$sound\"]")
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player()!!).state)
     }
 }
