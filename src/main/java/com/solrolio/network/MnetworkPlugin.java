@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Date;
+import java.util.Iterator;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -23,6 +24,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -81,12 +83,13 @@ public class MnetworkPlugin extends CordovaPlugin {
 
     /**
      * The callback may get success twice: first with the cached copy, then with the fresh
-     * response.
+     * response. params is a JSON object whose entries go into the query string; the cache is kept
+     * per url and params.
      */
-    public void netWork(final String url, String params, final CallbackContext callbackContext) {
+    public void netWork(final String url, final String params, final CallbackContext callbackContext) throws JSONException {
 
-        // An empty default means no cached file is recorded for this url.
-        String filePath = sp.getString(url,"");
+        // An empty default means no cached file is recorded for this url and params.
+        String filePath = sp.getString(url + params,"");
         if(!"".equals(filePath)){
             File file = new File(filePath);
             if(file.exists()) {
@@ -114,6 +117,11 @@ public class MnetworkPlugin extends CordovaPlugin {
 
 
         RequestParams requestParams = new RequestParams(host+url);
+        JSONObject query = new JSONObject(params);
+        for (Iterator<String> keys = query.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            requestParams.addQueryStringParameter(key, query.getString(key));
+        }
 
         HttpXUtils3Manager.getHttpRequest(context, requestParams, new XUtils3Callback() {
             @Override
@@ -130,14 +138,14 @@ public class MnetworkPlugin extends CordovaPlugin {
                     wr.write(result.toString());
                     wr.flush();
                     wr.close();
+
+                    //存储数据 (only a written file replaces the copy recorded before)
+                    edit.putString(url + params,path1);
+                    // commit writes the preference synchronously on the callback thread.
+                    edit.commit();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-
-                    //存储数据
-                edit.putString(url,path1);
-                // commit writes the preference synchronously on the callback thread.
-                edit.commit();
 
                     callbackContext.success(result.toString());
             }

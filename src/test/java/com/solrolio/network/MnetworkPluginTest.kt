@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowEnvironment
 class MnetworkPluginTest {
     @Volatile
     private var body = "first"
+    private val queries = java.util.Collections.synchronizedList(mutableListOf<String?>())
     private lateinit var hosts: FixedHosts
 
     @Before
     fun setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         hosts = FixedHosts("api.example") { request ->
+            queries += request.requestUrl!!.query
             if (request.requestUrl!!.encodedPath == "/api/courses") MockResponse().setBody(body) else null
         }
     }
@@ -37,15 +39,22 @@ class MnetworkPluginTest {
     @Test
     fun freshBodyIsCachedAndALaterCallGetsTheCopyThenTheFreshOne() {
         val host = CordovaHost()
-        val first = host.exec("MnetworkPlugin", "network", """["/api/courses", "{}"]""")
+        val first = host.exec("MnetworkPlugin", "network", """["/api/courses", {"page":1}]""")
         waitUntil { host.results(first).isNotEmpty() }
         assertEquals(listOf(CordovaHost.Result(first, true, 1, "sfirst")), host.results(first))
 
         body = "second"
-        val second = host.exec("MnetworkPlugin", "network", """["/api/courses", "{}"]""")
+        val second = host.exec("MnetworkPlugin", "network", """["/api/courses", {"page":1}]""")
         waitUntil { host.results(second).size == 2 }
         assertEquals(listOf("sfirst", "ssecond"), host.results(second).map { it.payload })
         assertEquals(listOf(true, true), host.results(second).map { it.ok })
+
+        // Other parameters have a copy of their own.
+        body = "third"
+        val other = host.exec("MnetworkPlugin", "network", """["/api/courses", {"page":2}]""")
+        waitUntil { host.results(other).isNotEmpty() }
+        assertEquals(listOf("sthird"), host.results(other).map { it.payload })
+        assertEquals(listOf("page=1", "page=1", "page=2"), queries.toList())
     }
 
     @Test
