@@ -36,7 +36,7 @@ public class ArticlePlugin extends CordovaPlugin {
     }
 
     @Override
-    public boolean execute(final String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+    public boolean execute(final String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
         Log.e("appdebug", "articleJson length:" + args.length());
         Log.e("appdebug", "article——action:" + action);
         if (action.equals("articleDetail")) {
@@ -60,19 +60,24 @@ public class ArticlePlugin extends CordovaPlugin {
                 url = "https://article-api.example/charging/article/" + articleId + "/api?access_token=" + accessToken;
             }
             RequestParams params = new RequestParams(url);
+            // This call's own token: the field changes with the next call.
+            final String token = accessToken;
             HttpXUtils3Manager.getHttpRequest(context, params, new XUtils3Callback() {
                 @Override
                 public void onSuccess(String result) {
                     Log.e("appdebug", "articleDetail:" + result);
                     Log.e("appdebug", "articleDetail:articleId" + articleId);
                     Intent intent = new Intent(context, ArticleDetailActivity.class);
-                    // The model can be partly filled: parsing stops at the first missing or
-                    // non-numeric field.
-                    intent.putExtra("article", articleModel(result));
-                    // These fields are read when the response arrives, so a later execute call
-                    // before then changes what is sent.
-                    intent.putExtra("token", accessToken);
+                    // A response missing a field, or with non-numeric vote counts, opens no screen.
+                    ArticleModel article = articleModel(result);
+                    if (article == null) {
+                        callbackContext.error(result);
+                        return;
+                    }
+                    intent.putExtra("article", article);
+                    intent.putExtra("token", token);
                     context.startActivity(intent);
+                    callbackContext.success();
                 }
 
                 @Override
@@ -85,14 +90,15 @@ public class ArticlePlugin extends CordovaPlugin {
 
                 }
             });
+            return true;
         }
 
         return super.execute(action, args, callbackContext);
     }
 
     /**
-     * Reads fields from the "data" object in this order. Any failure is only printed, and fields
-     * set before it are kept. voteCount and hasVote must be integer text.
+     * Reads fields from the "data" object in this order; voteCount and hasVote must be integer
+     * text. Any failure is printed and gives null.
      */
     private ArticleModel articleModel(String jsonString) {
         ArticleModel articleModel = new ArticleModel();
@@ -111,6 +117,7 @@ public class ArticlePlugin extends CordovaPlugin {
             articleModel.setHasVote(Integer.parseInt(dataObject.get("hasVote").toString()));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return articleModel;
     }

@@ -50,9 +50,12 @@ public class MBrowserPlugin extends CordovaPlugin {
 
         } else if (action.equals("scanBrowserClose")) {
             // 关闭事件不做处理
+        } else {
+            // Any other action gets the base class result.
+            return super.execute(action, args, callbackContext);
         }
 
-        // No callback is sent; the return value comes from the base class.
-        return super.execute(action, args, callbackContext);
+        // No callback is sent for a handled action.
+        return true;
     }
 }

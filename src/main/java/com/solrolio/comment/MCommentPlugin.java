@@ -25,7 +25,7 @@ public class MCommentPlugin extends CordovaPlugin {
         // If no installed app handles this scheme, startActivity throws ActivityNotFoundException.
         cordova.getActivity().getApplicationContext().startActivity(intent);
 
-        return super.execute(action, args, callbackContext);
+        return true;
     }
 
 }

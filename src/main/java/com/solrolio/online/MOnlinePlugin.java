@@ -89,7 +89,7 @@ public class MOnlinePlugin extends CordovaPlugin {
             Log.e("devtrace","onlineStop");
         }
 
-        return super.execute(action, args, callbackContext);
+        return action.equals("onlineStart") || action.equals("onlineStop") || super.execute(action, args, callbackContext);
     }
 
 

@@ -93,8 +93,7 @@ public class MPlayPlugin extends CordovaPlugin {
 						   CallbackContext callbackContext) throws JSONException {
 		Log.e("wangli","play:"+args);
 		if (action.equals("play")) {
-			// Play calls that come within 500 ms of the previous one are dropped and fall through
-			// to the base execute.
+			// Play calls that come within 500 ms of the previous one are dropped, with no result.
 			if (time == 0 || new Date().getTime() - time > 500) {
 				mCallbackContext = callbackContext;
 				PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, "js call init ok");
@@ -137,7 +136,8 @@ public class MPlayPlugin extends CordovaPlugin {
 			}
 		}
 
-		return super.execute(action, args, callbackContext);
+		return action.equals("play") || action.equals("unity3d") || action.equals("flash")
+				|| action.equals("playWeClass") || super.execute(action, args, callbackContext);
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class MPlayPlugin extends CordovaPlugin {
 	public static boolean startApp(Context context, String packageName) {
 		String activityName = null;
 		Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
-		resolveIntent.addCategory(Intent.CATEGORY_DEFAULT);
+		resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
 		Iterator<ResolveInfo> iterator = apps.iterator();
 		while (iterator.hasNext()) {

@@ -77,7 +77,7 @@ public class MSharePlugin extends CordovaPlugin {
             intent.putExtra("sharecontent", args.getString(0));
             context.startActivity(intent);
         }
-		return super.execute(action, args, callbackContext);
+		return action.equals("login") || action.equals("share") || super.execute(action, args, callbackContext);
 	}
 
 	/**

@@ -72,9 +72,10 @@ class ArticleDetailActivityTest {
     /** Runs articleDetail as the page does and starts the screen it opens, with its first comments. */
     private fun open(token: String = ""): ArticleDetailActivity {
         val host = CordovaHost()
-        host.exec("ArticlePlugin", "articleDetail", """[{"articleId":"42","accessToken":"$token"}]""")
+        val id = host.exec("ArticlePlugin", "articleDetail", """[{"articleId":"42","accessToken":"$token"}]""")
         var intent: Intent? = null
         waitUntil { shadowOf(host.activity).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(listOf(true), host.results(id).map { it.ok })
         val activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
         waitUntil { list(activity).adapter?.itemCount == 3 && list(activity).childCount == 3 }
         return activity

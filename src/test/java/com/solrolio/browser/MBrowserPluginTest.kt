@@ -22,7 +22,8 @@ class MBrowserPluginTest {
     @Test
     fun browserShowsTheUrlWithItsProgressAndBackStepsThroughHistory() {
         val host = CordovaHost()
-        host.exec("MBrowserPlugin", "browser", """["https://page.example/course?id=3"]""")
+        val id = host.exec("MBrowserPlugin", "browser", """["https://page.example/course?id=3"]""")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(id))
         val intent = shadowOf(host.activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, intent.component!!.className)
 
@@ -48,7 +49,8 @@ class MBrowserPluginTest {
     @Test
     fun scanBrowserShowsTheLoadingDialogWhileThePageLoads() {
         val host = CordovaHost()
-        host.exec("MBrowserPlugin", "scanBrowser", """["https://page.example/scan"]""")
+        val id = host.exec("MBrowserPlugin", "scanBrowser", """["https://page.example/scan"]""")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(id) + host.results(host.exec("MBrowserPlugin", "scanBrowserClose")))
         val intent = shadowOf(host.activity).nextStartedActivity
         assertEquals(BrowserProgressActivity::class.java.name, intent.component!!.className)
 

@@ -14,7 +14,9 @@ class MCommentPluginTest {
 
     @Test
     fun anyActionOpensTheChatUri() {
-        CordovaHost().exec("MCommentPlugin", "comment")
+        val host = CordovaHost()
+        val id = host.exec("MCommentPlugin", "comment")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(id))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=1234567890", intent.dataString)

@@ -51,9 +51,10 @@ class MOnlinePluginTest {
     fun onlineSpanIsPostedAndAFailedOneIsSentAtTheNextStart() {
         val user = """["{\"uid\":\"u1\",\"tid\":\"t1\"}"]"""
         val host = CordovaHost()
-        host.exec("MOnlinePlugin", "onlineStart", user)
+        val start = host.exec("MOnlinePlugin", "onlineStart", user)
         failing = true
-        host.exec("MOnlinePlugin", "onlineStop", user)
+        val stop = host.exec("MOnlinePlugin", "onlineStop", user)
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(start) + host.results(stop))
         // The post fails only once another user has started.
         host.exec("MOnlinePlugin", "onlineStart", """["{\"uid\":\"u2\",\"tid\":\"t2\"}"]""")
         late.countDown()

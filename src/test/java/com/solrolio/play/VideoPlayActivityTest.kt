@@ -375,7 +375,8 @@ class VideoPlayActivityTest {
         val app = JSONObject().put("androidDownloadUrl", "https://store.example/vr.apk").put("androidPackageName", "com.example.vr")
         val args = JSONArray(listOf("", "", "", "", "", app.toString())).toString()
         val host = CordovaHost()
-        host.exec("MPlayPlugin", "unity3d", args)
+        val id = host.exec("MPlayPlugin", "unity3d", args)
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(id))
         assertEquals("https://store.example/vr.apk", shadowOf(host.activity).nextStartedActivity.dataString)
 
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(

@@ -24,7 +24,8 @@ class MSharePluginTest {
     fun shareOpensShareActivityWithItsContent() {
         val host = CordovaHost()
         val content = """{"title":"Live now","url":"https://files.example/l.png","text":"Join","linkUrl":"https://app.example/live/5","type":"live"}"""
-        host.exec("MSharePlugin", "share", JSONObject.quote(content).let { "[$it]" })
+        val id = host.exec("MSharePlugin", "share", JSONObject.quote(content).let { "[$it]" })
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(id))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, intent.component!!.className)
         assertEquals(content, intent.getStringExtra("sharecontent"))
@@ -46,8 +47,9 @@ class MSharePluginTest {
         app.getSharedPreferences("sharesdk_Wechat", Context.MODE_PRIVATE).edit().putString("userId", "wx-1").putString("unionid", "u-9")
             .putString("nickname", "Bo").putString("sex", "1").putString("headimgurl", "https://files.example/b.png").commit()
         val host = CordovaHost()
-        host.exec("MSharePlugin", "login", """["{\"type\":\"qq\"}"]""")
-        host.exec("MSharePlugin", "login", """["{\"type\":\"wechat\"}"]""")
+        val ids = listOf(host.exec("MSharePlugin", "login", """["{\"type\":\"qq\"}"]"""),
+            host.exec("MSharePlugin", "login", """["{\"type\":\"wechat\"}"]"""))
+        assertEquals(emptyList<CordovaHost.Result>(), ids.flatMap(host::results))
         waitUntil { host.scripts().size == 2 }
 
         val (qq, wechat) = host.scripts()

@@ -29,7 +29,7 @@ class MUpdatePluginTest {
 
     /** Runs init and presses [button] on the update dialog it shows; returns whether it was forced. */
     private fun initAndPress(host: CordovaHost, button: Int): Boolean {
-        host.exec("MUpdatePlugin", "init")
+        assertEquals(emptyList<CordovaHost.Result>(), host.results(host.exec("MUpdatePlugin", "init")))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(UpdateDialogActivity::class.java.name, intent.component!!.className)
         Robolectric.buildActivity(UpdateDialogActivity::class.java, intent).setup()
