@@ -38,6 +38,8 @@ class ArticleDetailActivityTest {
     private val requests = Collections.synchronizedList(mutableListOf<String>())
     @Volatile
     private var articleStatus = 200
+    @Volatile
+    private var articleCover: String? = "/c.png"
     /** Answers given to the next comment requests before the pages themselves. */
     private val commentFaults = java.util.concurrent.ConcurrentLinkedQueue<MockResponse>()
     private lateinit var hosts: FixedHosts
@@ -49,6 +51,7 @@ class ArticleDetailActivityTest {
             requests += "${request.method} ${url.encodedPath}?${url.encodedQuery} ${request.body.readUtf8()}"
             when (url.encodedPath) {
                 "/charging/article/42/api" -> MockResponse().setResponseCode(articleStatus).setBody(article())
+                    .apply { if (url.queryParameter("access_token") == "slow") setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS) }
                 "/charging/comment/article/42/api" -> commentFaults.poll() ?: MockResponse().setBody(page(url.queryParameter("curPage")!!.toInt()))
                 else -> MockResponse().setBody("{}")
             }
@@ -60,7 +63,7 @@ class ArticleDetailActivityTest {
 
     private fun article() = JSONObject().put("data", JSONObject().put("articleId", "42").put("title", "Solar roofs")
         .put("desc", "How panels pay").put("author", "Li").put("createdAt", System.currentTimeMillis() - 7_200_000)
-        .put("content", "<p>Body</p>").put("cover", "/c.png").put("userId", "7").put("voteCount", "3").put("hasVote", "0")).toString()
+        .put("content", "<p>Body</p>").put("cover", articleCover).put("userId", "7").put("voteCount", "3").put("hasVote", "0")).toString()
 
     /** Three anonymous comments on page 1 (the first with a reply), two on page 2; page 3 is empty. */
     private fun page(n: Int): String {
@@ -115,12 +118,30 @@ class ArticleDetailActivityTest {
     }
 
     @Test
-    fun aFailedFetchShowsItsToast() {
+    fun aFailedOrIncompleteArticleOpensNoScreen() {
         articleStatus = 500
         val host = CordovaHost()
         host.exec("ArticlePlugin", "articleDetail", """[{"articleId":"42"}]""")
         waitUntil { ShadowToast.getTextOfLatestToast() == "获取文章失败，稍后再试" }
         assertNull(shadowOf(host.activity).nextStartedActivity)
+
+        // An article without its cover: the page hears of it.
+        articleStatus = 200
+        articleCover = null
+        val id = host.exec("ArticlePlugin", "articleDetail", """[{"articleId":"42"}]""")
+        waitUntil { host.results(id).isNotEmpty() }
+        assertEquals(listOf(false), host.results(id).map { it.ok })
+        assertNull(shadowOf(host.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun eachArticleCallOpensItsScreenWithItsOwnToken() {
+        val host = CordovaHost()
+        host.exec("ArticlePlugin", "articleDetail", """[{"articleId":"42","accessToken":"slow"}]""")
+        host.exec("ArticlePlugin", "articleDetail", """[{"articleId":"42","accessToken":"quick"}]""")
+        val tokens = mutableListOf<String?>()
+        waitUntil { shadowOf(host.activity).nextStartedActivity?.let { tokens += it.getStringExtra("token") }; tokens.size == 2 }
+        assertEquals(listOf("quick", "slow"), tokens)
     }
 
     @Test

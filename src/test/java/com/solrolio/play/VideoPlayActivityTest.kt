@@ -383,6 +383,15 @@ class VideoPlayActivityTest {
             android.content.pm.PackageInfo().apply { packageName = "com.example.vr" })
         host.exec("MPlayPlugin", "unity3d", args)
         assertEquals("com.unity3d.player.UnityPlayerActivity", shadowOf(host.activity).nextStartedActivity.component!!.className)
+
+        // startApp opens an app at the activity its launcher shows.
+        val main = android.content.ComponentName("com.example.vr", "com.example.vr.Main")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(main)
+            addIntentFilterForActivity(main, android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        assertTrue(MPlayPlugin.startApp(host.activity, "com.example.vr"))
+        assertEquals(main, shadowOf(host.activity).nextStartedActivity.component)
     }
 
     @Test

@@ -119,6 +119,16 @@ class MRecordPluginTest {
     }
 
     @Test
+    fun aSecondStartStopsTheRecordingStillRunning() {
+        val host = CordovaHost()
+        startRecord(host, """{"topicId":"t1","accessToken":"tok"}""")
+        Thread.sleep(200)
+        val file = record(host, """{"topicId":"t2","accessToken":"tok"}""")
+        val first = File(Constants.AUDIORECORD_PATH).listFiles()!!.single { it != file }
+        assertEquals("RIFF", String(first.readBytes(), 0, 4))
+    }
+
+    @Test
     fun aRefusedUploadShowsTheServiceMessageAndReportsFailureToThePage() {
         ossAnswer = MockResponse().setResponseCode(403).setBody("<Error><Code>AccessDenied</Code><Message>denied</Message></Error>")
         val host = CordovaHost()
