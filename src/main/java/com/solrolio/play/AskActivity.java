@@ -249,13 +249,14 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
             selectionStart = title.getSelectionStart();
             selectionEnd = title.getSelectionEnd();
             // Example: with maxLen 120, typing a 121st character with the cursor at 121 deletes
-            // the range 120 to 121.
+            // the range 120 to 121; pasting up to 128 characters deletes 120 to 128.
             if (title.getText().toString().length() > maxLen) {
-                // drop the character just typed past the limit and keep the cursor in place
-                s.delete(selectionStart - 1, selectionEnd);
+                // drop every character past the limit, just before the cursor, in one delete
+                s.delete(selectionStart - (title.getText().length() - maxLen), selectionEnd);
+                // The delete fires this watcher again, which stores the cursor after the cut in
+                // selectionStart. setText fires it once more, but the length is then within
+                // maxLen, so nothing more is deleted.
                 int tempSelection = selectionStart;
-                // setText fires this watcher again, but the length is then within maxLen, so
-                // nothing more is deleted.
                 title.setText(s);
                 title.setSelection(tempSelection);
             }

@@ -585,7 +585,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 								}
 								JSONObject contentJsonObject = null;
 								// All fields under "data" and "video" are required. A missing key
-								// throws into the catch below, and playback does not start.
+								// throws into the catch below, which shows the load error instead.
 								if (jsonObject.has("data")) {
 									contentJsonObject = new JSONObject(jsonObject.getString("data"));
 									sectionModel.setTitle(contentJsonObject.getString("title"));
@@ -645,6 +645,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								startPlayLoadingVisible();
+								Toast.makeText(VideoPlayActivity.this, getResources().getString(R.string.getvideo_error), Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -881,6 +883,9 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		isPlayed = false;
 		isFinishPlay = false;
 		mHandler.removeMessages(SHOW_PROGRESS);
+		loghandler.removeCallbacks(runnable);
+		maxprogresshandler.removeCallbacks(maxrunnable);
+		playOverTipHandler.removeCallbacks(playOverTipRunnable);
 		try {
 			unregisterReceiver(mNetworkReceiver);
 			unregisterReceiver(lockReceiver);
@@ -1120,10 +1125,10 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 			if (mCurrentSection != null) {
 				startPlay();
 			} else {
-				setCourseMedia(mCurrentSection);
+				setCourseMedia(sectionModel);
 			}
 			autoPlayLoadingBeforePlay();
-			if(mCurrentSection.getOpenVideoTag() != 1) {
+			if(sectionModel.getOpenVideoTag() != 1) {
 				Toast.makeText(VideoPlayActivity.this,
 						getResources().getString(R.string.no_network_check_label), Toast.LENGTH_LONG).show();
 			}
@@ -1198,9 +1203,11 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		}
 		setPlaybackSpeed(Constants.CURRENT_PLAYSPEED);
 		// An empty mediaUrl skips loading entirely. For type "1", and for a type "0" section with
-		// a connection or a local file, this also starts the 60 s log and 5 s max-progress timers.
+		// a connection or a local file, this also (re)starts the 60 s log and 5 s max-progress timers.
 		if (!mCurrentSection.getMediaUrl().isEmpty()) {
 			if (mCurrentSection.getType().equals("1")){
+				loghandler.removeCallbacks(runnable);
+				maxprogresshandler.removeCallbacks(maxrunnable);
 				loghandler.postDelayed(runnable, TIME);
 				maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
 				getLogstate((mCurrentSection),"play");
@@ -1223,6 +1230,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				// directly. Otherwise the stream is picked by isHighDisplay: 3 is 720p, 2 is 480p
 				// and 1 is 360p.
 				if (NetworkUtils.currentNetwork(VideoPlayActivity.this) != NetworkDefine.NetworkStatus.MC_NETWORK_STATUS_NONE) {
+					loghandler.removeCallbacks(runnable);
+					maxprogresshandler.removeCallbacks(maxrunnable);
 					loghandler.postDelayed(runnable, TIME);
 					maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
 					if (mCurrentSection.getOpenVideoTag() == 1) {
@@ -1239,6 +1248,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					mVideoView.seekTo(mCurrentSection.getProgress().milliseconds());
 				} else {
 					if (mCurrentSection.getOpenVideoTag() == 1) {
+						loghandler.removeCallbacks(runnable);
+						maxprogresshandler.removeCallbacks(maxrunnable);
 						loghandler.postDelayed(runnable, TIME);
 						maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
 						mVideoView.setVideoPath(mediaUrl);
@@ -1396,20 +1407,21 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		params.addQueryStringParameter("tenant_id",pmodel.getTenantId());
 		params.addQueryStringParameter("school_id",pmodel.getSchoolId());
 		params.setAsJsonContent(true);
-		params.setBodyContent(new Gson().toJson(stateLogs));
+		final List<OperationStateLogModel> sentLogs = new ArrayList<OperationStateLogModel>(stateLogs);
+		params.setBodyContent(new Gson().toJson(sentLogs));
 		HttpXUtils3Manager.postHttpRequest(this, params, new XUtils3Callback() {
 			@Override
 			public void onSuccess(String s) {
 				Log.e("VideoLog", "上传log成功");
-				stateLogs.clear();
+				stateLogs.removeAll(sentLogs);
 			}
 
 			@Override
 			public void onError(Throwable throwable, String s) {
 				Log.e("VideoLog", "上传log失败");
 				// A failed upload keeps the entries by saving the whole section under its title in
-				// SECTION_LOG_PATH. A later commit re-sends them, and the in-memory list is
-				// cleared either way.
+				// SECTION_LOG_PATH. A later commit re-sends them. A success removes only the
+				// entries it sent, so ones added meanwhile wait for the next upload.
 				pmodel.setStateLog(stateLogs);
 				Utils.saveObject(pmodel.getTitle(), pmodel, Constants.SECTION_LOG_PATH);
 				stateLogs.clear();

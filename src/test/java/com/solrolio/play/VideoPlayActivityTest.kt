@@ -327,6 +327,48 @@ class VideoPlayActivityTest {
     }
 
     @Test
+    fun askTitlePastedPastItsLimitIsCutToIt() {
+        val title = Robolectric.buildActivity(AskActivity::class.java).setup().get().findViewById<android.widget.EditText>(R.id.title_edit)
+        title.setText("a".repeat(118))
+        title.setSelection(118)
+        title.text.append("0123456789")
+        assertEquals("a".repeat(118) + "01", title.text.toString())
+        assertEquals(120, title.selectionStart)
+    }
+
+    private fun controller(args: String) = Robolectric.buildActivity(VideoPlayActivity::class.java,
+        CordovaHost().run { exec("MPlayPlugin", "play", args); shadowOf(activity).nextStartedActivity }).setup()
+
+    @Test
+    fun offlineResumeLoadsTheLessonAndSaysThereIsNoNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val controller = controller(playArgs("0", catalogue.toString()))
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        ShadowLooper.idleMainLooper()
+        ShadowToast.reset()
+        controller.pause().resume()
+        assertEquals("Lesson 11", controller.get().findViewById<TextView>(R.id.section_name).text)
+        assertEquals(controller.get().getString(R.string.no_network_check_label), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aDestroyedPlayerStopsItsTimersAndCountdown() {
+        val playing = controller(playArgs("0", catalogue.toString()))
+        startPlaying(playing.get())
+        playing.pause().stop().destroy()
+        assertFalse(playing.get().loghandler.hasCallbacks(playing.get().runnable))
+        assertFalse(playing.get().maxprogresshandler.hasCallbacks(playing.get().maxrunnable))
+
+        val ended = controller(playArgs("0", catalogue.toString()))
+        startPlaying(ended.get())
+        shadowOf(mediaPlayer(ended.get())!!).invokeCompletionListener()
+        val countdown = ended.get().findViewById<TextView>(R.id.playnext_count_down).text.toString()
+        ended.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(countdown, ended.get().findViewById<TextView>(R.id.playnext_count_down).text.toString())
+    }
+
+    @Test
     fun conflictFromTheSocketPausesAndShowsTheDialog() {
         val player = open("play", playArgs("0", catalogue.toString()))
         startPlaying(player)

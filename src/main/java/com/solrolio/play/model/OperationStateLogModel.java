@@ -96,7 +96,7 @@ public class OperationStateLogModel implements Serializable {
     }
 
     public void setCode_rate(String code_rate) {
-        this.code_rate = "500";
+        this.code_rate = code_rate;
     }
 
     public int getIs_close_browser() {
@@ -104,7 +104,7 @@ public class OperationStateLogModel implements Serializable {
     }
 
     public void setIs_close_browser(int is_close_browser) {
-        this.is_close_browser = 2;
+        this.is_close_browser = is_close_browser;
     }
 
     public String getVideo_url() {
@@ -120,6 +120,6 @@ public class OperationStateLogModel implements Serializable {
     }
 
     public void setSlow_down_type(int slow_down_type) {
-        this.slow_down_type = 1;
+        this.slow_down_type = slow_down_type;
     }
 }
