@@ -91,7 +91,8 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
             }
 
             override fun onSurfaceTextureDestroyed(surface1: SurfaceTexture): Boolean {
-                return false
+                surface.release()
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface1: SurfaceTexture) {
@@ -216,6 +217,7 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         player.stop()
+        player.release()
     }
 
     private var isShow = false

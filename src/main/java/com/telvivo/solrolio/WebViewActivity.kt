@@ -121,6 +121,7 @@ class WebViewActivity: BaseVmVbActivity<AcWebviewBinding>() {
         super.onDestroy()
         binding.linearWb.removeAllViews()
         webview.removeAllViews()
+        webview.destroy()
     }
     /**
      * 系统调用文件系统回调

@@ -107,7 +107,8 @@ class MainActivityTest {
     fun playerHighlightsItsVideoPlaysPausesAndSwitches() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val intent = android.content.Intent().putExtra("entity", Gson().toJson(video(2)))
-        val player = Robolectric.buildActivity(PlayVideoActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PlayVideoActivity::class.java, intent).setup()
+        val player = controller.get()
         val binding = player.binding
         assertEquals("Video 2", binding.tvName.text)
         assertEquals("02:00", binding.tvPortraitVideoTime.text)
@@ -133,6 +134,10 @@ class MainActivityTest {
         assertEquals(DataSource.toDataSource("http://127.0.0.1:${AppHolder.drmServerPort}/vid1"), shadowOf(findPlayer(player)).dataSource)
         assertEquals(Color.parseColor("#F9AB10"), titleColor(0))
         assertEquals(Color.parseColor("#9B9B9B"), titleColor(1))
+        // Leaving the screen frees the player.
+        waitUntil { findPlayer(player).isPlaying }
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(findPlayer(player)).state)
     }
 
     private fun findPlayer(activity: PlayVideoActivity): android.media.MediaPlayer {
