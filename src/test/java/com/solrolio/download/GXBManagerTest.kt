@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import com.solrolio.CordovaHost
 import com.solrolio.download.db.DBOpenHelper
 import com.solrolio.download.model.DownloadQueue
@@ -49,8 +50,12 @@ class GXBManagerTest {
         Constants.VIDEO_SRT_PATH = "$folder/"
         hosts = FixedHosts("api.example", "files.example") { request ->
             when (request.requestUrl!!.encodedPath) {
-                "/class/7/chapter/42" -> MockResponse().setBody(
+                "/class/7/chapter/42", "/class/7/chapter/43" -> MockResponse().setBody(
                     """{"questionList":"[{\"id\":1}]","data":{"title":"Intro","video":{"srt":"https://files.example/v/intro.srt","file":"https://files.example/v/intro.mp4"}}}"""
+                )
+                "/class/7/chapter/46" -> MockResponse().setBody("")
+                "/class/7/chapter/47" -> MockResponse().setBody(
+                    """{"data":{"title":"Dotless","video":{"srt":"","file":"/v/dotless"}}}"""
                 )
                 "/v/intro.srt" -> MockResponse().setBody("1\n00:00:00,000 --> 00:00:01,000\nHi\n")
                 "/v/intro_trans720p.mp4" -> MockResponse().setBody(Buffer().write(video))
@@ -111,7 +116,47 @@ class GXBManagerTest {
     }
 
     @Test
+    fun chapterDetailThatCannotBeReadFailsTheTaskAndTheNextOneStarts() {
+        CordovaHost()
+        // Empty body, a file path without a dot, a 404; then a good chapter waiting for a slot.
+        val tasks = listOf(46, 47, 48, 42).map { DownloadTask(savedNode(it), MDownloadPlugin.downloadListener) }
+        val queue = DownloadQueue.getInstance()
+        queue.addTask(tasks)
+        waitUntil { tasks[3].node.state == 4 && queue.downloadingTaskCount == 0 }
+        assertEquals(tasks.take(3).toSet(), queue.failedTaskQueue.toSet())
+    }
+
+    @Test
+    fun waitingTaskWaitsForAFreeSlotAndAResumedTaskLeavesPausing() {
+        val queue = DownloadQueue.getInstance()
+        repeat(queue.maxDownloadSize) { queue.addDownloadingTask(DownloadTask(savedNode(50 + it))) }
+        val waiting = DownloadTask(savedNode(43)).also { queue.waitingTasks.offer(it) }
+        queue.completeTask(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(queue.isTaskWaiting(waiting))
+
+        val paused = queue.pauseTask(DownloadTask(savedNode(44)))
+        queue.beginTask(paused)
+        assertTrue(queue.isTaskWaiting(paused))
+        assertFalse(queue.isTaskPausing(paused))
+        assertFalse(paused.isCancelled)
+    }
+
+    @Test
+    fun rowsSavedAfterTheDatabaseIsDeletedAreKept() {
+        savedNode(41)
+        DBOpenHelper.getInstance(app).deleteDB()
+        savedNode(43)
+        val rows = DBOpenHelper(app).use { helper ->
+            helper.readableDatabase.query("downloadinfo", arrayOf("chapterId"), null, null, null, null, null)
+                .use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } }
+        }
+        assertEquals(listOf(43), rows)
+    }
+
+    @Test
     fun startRestoresRowsAndQueuesOnlyUnfinishedOnWifi() {
+        throttled = true // chapter 43 is still downloading when checked
         File(Constants.DOWNLOAD_PATH).mkdirs()
         savedNode(41, 4, "Done.mp4")
         savedNode(43)

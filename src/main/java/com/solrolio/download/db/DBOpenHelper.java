@@ -45,6 +45,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 
 	public void deleteDB() {
+		// Closed first, so the next write opens a new file instead of the deleted one.
+		close();
 		mContext.deleteDatabase(DBNAME);
 	}
 }

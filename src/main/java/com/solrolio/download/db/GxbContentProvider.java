@@ -35,23 +35,22 @@ public class GxbContentProvider extends ContentProvider {
 	@Override
 	@Nullable
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		// Any failure, including an unknown URI, is printed and swallowed, so callers get null
-		// instead of an exception.
+		// Any failure, including an unknown URI, is printed and thrown on to the caller.
 		Cursor c = null;
 		int match = sURLMatcher.match(uri);
 		try {
 			SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 			switch (match) {
 			case DOWNLOADINFO:
-				// sortOrder is not passed on, so rows come back in the database's own order.
 				c = db.query(DOWNLOADINFO_TABLE_NAME, projection, selection,
-						selectionArgs, null, null, null);
+						selectionArgs, null, null, sortOrder);
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URL " + uri);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return c;
 	}
@@ -61,8 +60,7 @@ public class GxbContentProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		long rowId = 0;
 
-		// Null values skip the insert and return the given URI unchanged; a swallowed failure does
-		// the same.
+		// Null values skip the insert and return the given URI unchanged; a failed insert throws.
 		if (null != values) {
 			try {
 				SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -70,7 +68,7 @@ public class GxbContentProvider extends ContentProvider {
 
 				switch (match) {
 				case DOWNLOADINFO:
-					rowId = db.insert(DOWNLOADINFO_TABLE_NAME, null, values);
+					rowId = db.insertOrThrow(DOWNLOADINFO_TABLE_NAME, null, values);
 					uri = Uri.withAppendedPath(uri, rowId + "");
 					break;
 				default:
@@ -78,6 +76,7 @@ public class GxbContentProvider extends ContentProvider {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		return uri;
@@ -100,6 +99,7 @@ public class GxbContentProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		// Observers hear only about deletes that removed rows. The appended segment is the row
@@ -130,6 +130,7 @@ public class GxbContentProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		// Same rule as delete: notify only when rows changed, with the count appended.
 		if (0 < count) {

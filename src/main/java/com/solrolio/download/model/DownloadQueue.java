@@ -99,8 +99,9 @@ public class DownloadQueue
             {
                 case START_NEXT_TASK:
                 {
-                    // One completion message starts at most one waiting task.
-                    if (mWaitingTask.size() != 0)
+                    // One completion message starts at most one waiting task, and only into a free
+                    // slot, so the task stays waiting while every slot is taken.
+                    if (mWaitingTask.size() != 0 && !isQueueFulled())
                     {
                         mCurrentDownloadTask = mWaitingTask.poll();
                         execute(mCurrentDownloadTask);
@@ -148,9 +149,10 @@ public class DownloadQueue
                     {
                         String strvideo = OKHttpUtils
                                 .loadStringFromUrl(videourl);
-                        // An empty response ends here, before the task is handed to the pool.
+                        // An empty response fails the task here, before it is handed to the pool.
                         if (TextUtils.isEmpty(strvideo))
                         {
+                            failTask(task);
                             return;
                         }
                         try
@@ -192,11 +194,13 @@ public class DownloadQueue
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            failTask(task);
                         }
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        failTask(task);
                     }
                 }
             }).start();
@@ -459,6 +463,17 @@ public class DownloadQueue
         mFailedTask.add(task);
     }
 
+    /**
+     * A task whose chapter detail could not be read gives up its slot for the failed queue, and
+     * the next waiting task starts.
+     */
+    private void failTask(DownloadTask task)
+    {
+        mDownloadingTask.remove(task);
+        addToFailedQueue(task);
+        completeTask(task);
+    }
+
     public void clearFailedQueue()
     {
         mFailedTask.clear();
@@ -518,7 +533,7 @@ public class DownloadQueue
     }
 
     /**
-     * Offers matching paused tasks to waiting without removing them from mPausingTask and without
+     * Moves the matching paused task, its cancel flag cleared, from pausing to waiting without
      * starting anything; always returns null.
      */
     public DownloadTask beginTask(DownloadTask task)
@@ -527,7 +542,10 @@ public class DownloadQueue
         {
             if (task.equals(mtask))
             {
+                mtask.reset();
                 mWaitingTask.offer(mtask);
+                mPausingTask.remove(mtask);
+                break;
             }
         }
         return null;

@@ -13,7 +13,7 @@ public class DownloadTask implements Runnable
 
     private DownloadQueue queue;
 
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
 
     public DownloadTask(DownloadCourseNode node)
     {
