@@ -948,8 +948,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					}
 					loghandler.removeCallbacks(runnable);
 					maxprogresshandler.removeCallbacks(maxrunnable);
-					releasePlayer();
 					uploadLearnTime();
+					releasePlayer();
 					setResult(-1);
 					finish();
 				}else{

@@ -53,6 +53,10 @@ class VideoPlayActivityTest {
     private val requests = mutableListOf<RecordedRequest>()
     @Volatile
     private var logsFail = false
+    @Volatile
+    private var postDelay = 0L
+    @Volatile
+    private var detailBroken = false
     private var questions = JSONArray()
 
     private fun detail(chapterId: String) = JSONObject()
@@ -84,9 +88,10 @@ class VideoPlayActivityTest {
             synchronized(requests) { requests += request }
             val path = request.requestUrl!!.encodedPath
             when {
-                path.startsWith("/class/") -> MockResponse().setBody(detail(path.substringAfterLast('/')).toString())
+                path.startsWith("/class/") -> MockResponse().setBody(detail(path.substringAfterLast('/'))
+                    .apply { if (detailBroken) getJSONObject("data").remove("title") }.toString())
                 path.startsWith("/log/video/") && (logsFail || path.startsWith("/log/video/99/")) -> MockResponse().setResponseCode(500)
-                request.method == "POST" -> MockResponse().setBody("{}")
+                request.method == "POST" -> MockResponse().setBody("{}").setHeadersDelay(postDelay, java.util.concurrent.TimeUnit.MILLISECONDS)
                 else -> null
             }
         }
@@ -366,6 +371,49 @@ class VideoPlayActivityTest {
         ended.pause().stop().destroy()
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(countdown, ended.get().findViewById<TextView>(R.id.playnext_count_down).text.toString())
+    }
+
+    @Test
+    fun anIncompleteLessonShowsTheLoadError() {
+        detailBroken = true
+        val player = open("play", playArgs("0", catalogue.toString()))
+        waitUntil { ShadowToast.getTextOfLatestToast() == player.getString(R.string.getvideo_error) }
+        assertEquals(View.GONE, player.findViewById<View>(R.id.video_start_loading).visibility)
+    }
+
+    @Test
+    fun mediaKeyPausesAndBackKeyLeavesWithTheLearningTimeSent() {
+        val player = open("play", playArgs("0", catalogue.toString()))
+        startPlaying(player)
+        val playPause = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        player.dispatchKeyEvent(playPause)
+        assertFalse(videoView(player).isPlaying)
+        waitUntil { posted("/log/learnTime/11/api").size == 1 }
+        player.dispatchKeyEvent(playPause)
+        waitUntil { videoView(player).isPlaying }
+        player.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        assertTrue(player.isFinishing)
+        waitUntil { posted("/log/learnTime/11/api").size == 2 }
+    }
+
+    @Test
+    fun aSeekDuringALogUploadGoesWithTheNextLog() {
+        val player = open("play", playArgs("0", catalogue.toString()))
+        startPlaying(player)
+        postDelay = 1000
+        click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        waitUntil { posted("/log/video/11/api").size == 1 }
+        val bar = player.findViewById<SeekBar>(R.id.seekbar)
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        postDelay = 0
+        val end = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > end }
+        click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        waitUntil { videoView(player).isPlaying }
+        click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
+        waitUntil { posted("/log/video/11/api").size == 2 }
+        val states = JSONArray(posted("/log/video/11/api").last().body.readUtf8())
+        assertTrue(states.toString(), (0 until states.length()).any { states.getJSONObject(it).getString("state") == "seek" })
     }
 
     @Test

@@ -38,8 +38,9 @@ class WebViewActivityTest {
     }
 
     @Test
-    fun backStepsThroughHistoryThenCloses() {
-        val activity = open("https://pages.example/a.html")
+    fun backStepsThroughHistoryThenClosesAndThePageIsDestroyed() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("hd", "https://pages.example/a.html")).setup()
+        val activity = controller.get()
         val web = shadowOf(webView(activity))
         web.setCanGoBack(true)
         activity.binding.imgBack.performClick()
@@ -47,5 +48,7 @@ class WebViewActivityTest {
         web.setCanGoBack(false)
         activity.binding.imgBack.performClick()
         assertEquals(true, activity.isFinishing)
+        controller.pause().stop().destroy()
+        assertEquals(true, web.wasDestroyCalled())
     }
 }
