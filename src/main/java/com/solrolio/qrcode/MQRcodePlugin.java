@@ -56,7 +56,6 @@ public class MQRcodePlugin extends CordovaPlugin {
 					// if the permission is granted.
 					cordova.requestPermissions(this, REQUEST_SD_PERMISSION,
 							new String[] { Manifest.permission.CAMERA });
-					return true;
 				}
 			} else {
 				scan();

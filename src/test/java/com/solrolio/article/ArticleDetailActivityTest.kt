@@ -14,6 +14,7 @@ import com.solrolio.CordovaHost
 import com.solrolio.share.share.ShareActivity
 import com.telvivo.solrolio.FixedHosts
 import com.telvivo.solrolio.R
+import com.telvivo.solrolio.settle
 import com.telvivo.solrolio.waitUntil
 import java.util.Collections
 import okhttp3.mockwebserver.MockResponse
@@ -91,12 +92,6 @@ class ArticleDetailActivityTest {
     private fun list(activity: ArticleDetailActivity) = activity.findViewById<RecyclerView>(R.id.comment_list)
 
     private fun commentRequests() = requests.count { it.startsWith("GET /charging/comment/") }
-
-    /** Lets the main thread run what has arrived for a while. */
-    private fun settle() {
-        val end = System.currentTimeMillis() + 500
-        waitUntil { System.currentTimeMillis() > end }
-    }
 
     /** A finger pulls the comment area up from its bottom. */
     private fun pullUp(activity: ArticleDetailActivity) {

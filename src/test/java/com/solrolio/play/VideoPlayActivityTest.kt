@@ -14,6 +14,7 @@ import com.solrolio.download.model.DownloadVideoNode
 import com.telvivo.solrolio.Constants
 import com.telvivo.solrolio.FixedHosts
 import com.telvivo.solrolio.freshDownloads
+import com.telvivo.solrolio.settle
 import com.telvivo.solrolio.R
 import com.telvivo.solrolio.waitUntil
 import io.socket.client.IO
@@ -406,8 +407,7 @@ class VideoPlayActivityTest {
         val bar = player.findViewById<SeekBar>(R.id.seekbar)
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         postDelay = 0
-        val end = System.currentTimeMillis() + 1500
-        waitUntil { System.currentTimeMillis() > end }
+        settle(1500)
         click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)
         waitUntil { videoView(player).isPlaying }
         click(player, io.vov.vitamio.R.id.mediacontroller_play_pause)

@@ -40,6 +40,12 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
+/** Lets the main thread run what has arrived for [ms] ms. */
+fun settle(ms: Long = 500) {
+    val end = System.currentTimeMillis() + ms
+    waitUntil { System.currentTimeMillis() > end }
+}
+
 /** A local server for the code's requests, answering each by [answer] (null: 404). */
 fun localServer(answer: (RecordedRequest) -> MockResponse?): MockWebServer = MockWebServer().apply {
     dispatcher = object : Dispatcher() {
