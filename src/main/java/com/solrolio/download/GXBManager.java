@@ -200,8 +200,8 @@ public class GXBManager {
                 String videoSrt = cursor.getString(cursor.getColumnIndex("videosrt"));
                 node.setVideoSrt(videoSrt);
 
-                String token__ = cursor.getString(cursor.getColumnIndex("token"));
-                node.setToken(token__);
+                String token = cursor.getString(cursor.getColumnIndex("token"));
+                node.setToken(token);
 
                 nodes.add(node);
 

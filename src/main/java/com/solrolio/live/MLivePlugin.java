@@ -31,7 +31,7 @@ public class MLivePlugin extends CordovaPlugin {
     /**
      * 直播间登录model
      */
-    private com.solrolio.live.LiveModel live;
+    private LiveModel live;
     /**
      * The live call's callback: told of the login's success or its error.
      */
@@ -70,7 +70,7 @@ public MLivePlugin(){
     public void live(String args) {
         // A fresh model is made on every call. The callbacks read this field, so they see the
         // model from the most recent call.
-        live = new com.solrolio.live.LiveModel();
+        live = new LiveModel();
         try {
             // If args is not JSON or a key is missing, filling stops at that point. The error is
             // only printed, and login still starts with whatever fields were set.

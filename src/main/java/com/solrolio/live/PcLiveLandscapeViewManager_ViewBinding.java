@@ -26,8 +26,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
   protected T target;
 
   /**
-   * These fields exist only so unbind can reach the clicked views. The field names stay as they
-   * are.
+   * These fields exist only so unbind can reach the clicked views.
    */
   private View view2131165827;
 

@@ -105,8 +105,7 @@ public class GxbContentProvider extends ContentProvider {
 		// Observers hear only about deletes that removed rows. The appended segment is the row
 		// count, not a row id, e.g. three rows give .../downloadinfo/3.
 		if (0 < count) {
-			Uri src = Uri.withAppendedPath(uri, count + "");
-			getContext().getContentResolver().notifyChange(src, null);
+			getContext().getContentResolver().notifyChange(Uri.withAppendedPath(uri, count + ""), null);
 		}
 
 		return count;
@@ -134,8 +133,7 @@ public class GxbContentProvider extends ContentProvider {
 		}
 		// Same rule as delete: notify only when rows changed, with the count appended.
 		if (0 < count) {
-			Uri dst = Uri.withAppendedPath(uri, count + "");
-			getContext().getContentResolver().notifyChange(dst, null);
+			getContext().getContentResolver().notifyChange(Uri.withAppendedPath(uri, count + ""), null);
 		}
 
 		return count;

@@ -46,12 +46,9 @@ public class ClassModel {
     {
         return downloadingUnitNum;
     }
-    /**
-     * Despite the parameter name, this sets downloadingUnitNum.
-     */
-    public void setDownloadingUnitNum(int GotUnitNum)
+    public void setDownloadingUnitNum(int downloadingUnitNum)
     {
-        this.downloadingUnitNum = GotUnitNum;
+        this.downloadingUnitNum = downloadingUnitNum;
     }
     public List<UnitModel> getUnitModel()
     {

@@ -40,8 +40,7 @@ public abstract class DownloadNode
     {
         if (fileSize != 0)
         {
-            double num = (double) downloadSize * 1.0 / ((double) fileSize * 1.0);
-            return (float) num;
+            return (float) ((double) downloadSize / fileSize);
         }
         return 0;
     }

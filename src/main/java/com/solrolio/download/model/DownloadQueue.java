@@ -66,7 +66,7 @@ public class DownloadQueue
     }
 
     /**
-     * Pool size is read from Constants.MAXCOREPOOLSIZE now; a later setMaxDownloadSize changes
+     * Pool size is read from Constants.MAXCOREPOOLSIZE when this runs; a later setMaxDownloadSize changes
      * isQueueFulled but not this pool's size.
      */
     public void startQueue()
@@ -139,7 +139,7 @@ public class DownloadQueue
                 public void run()
                 {
                     // 请求章节详情，取得问答列表、视频标题、字幕地址和视频下载地址
-                    String videourl = "https://api.example/class/"
+                    String chapterUrl = "https://api.example/class/"
                             + task.getNode().getClassId() + "/chapter/"
                             + task.getNode().getChapterId()
                             + "?refresh=no&access_token="
@@ -148,7 +148,7 @@ public class DownloadQueue
                     try
                     {
                         String strvideo = OKHttpUtils
-                                .loadStringFromUrl(videourl);
+                                .loadStringFromUrl(chapterUrl);
                         // An empty response fails the task here, before it is handed to the pool.
                         if (TextUtils.isEmpty(strvideo))
                         {
@@ -165,18 +165,18 @@ public class DownloadQueue
                             }
                             if (object.has("data"))
                             {
-                                JSONObject json1 = new JSONObject(
+                                JSONObject dataJson = new JSONObject(
                                         object.getString("data"));
-                                String videoName = json1.getString("title")
+                                String videoName = dataJson.getString("title")
                                         + ".mp4";
                                 task.getNode().setVideoName(videoName);
                                 task.getNode()
-                                        .setTitle(json1.getString("title"));
-                                JSONObject json2 = new JSONObject(
-                                        json1.getString("video"));
+                                        .setTitle(dataJson.getString("title"));
+                                JSONObject videoJson = new JSONObject(
+                                        dataJson.getString("video"));
                                 task.getNode()
-                                        .setVideoSrt(json2.getString("srt"));
-                                String filepath = json2.getString("file");
+                                        .setVideoSrt(videoJson.getString("srt"));
+                                String filepath = videoJson.getString("file");
                                 // Swaps the extension for the 720p variant, e.g. "a/b.mp4" becomes
                                 // "a/b_trans720p.mp4". A path with no dot makes substring throw,
                                 // caught below.
@@ -219,14 +219,14 @@ public class DownloadQueue
     {
         if (!TextUtils.isEmpty(task.getNode().getVideoSrt()))
         {
-            File file1= new File(Constants.VIDEO_SRT_PATH
+            File srtFile= new File(Constants.VIDEO_SRT_PATH
                     + task.getNode().getTitle()
                     + ".srt");
             try
             {
                 // The title comes from the server response; a title holding "../" could resolve
                 // outside the subtitle folder, so such paths are skipped.
-                if (!isInsideFolder(Constants.VIDEO_SRT_PATH, file1))
+                if (!isInsideFolder(Constants.VIDEO_SRT_PATH, srtFile))
                 {
                     return;
                 }
@@ -236,7 +236,7 @@ public class DownloadQueue
                 e.printStackTrace();
                 return;
             }
-            if(!file1.exists()) {
+            if(!srtFile.exists()) {
                 RequestParams params = new RequestParams(
                         task.getNode().getVideoSrt());
                 params.setSaveFilePath(Constants.VIDEO_SRT_PATH
@@ -446,8 +446,7 @@ public class DownloadQueue
     {
         try
         {
-            List<DownloadTask> list = mDownloadingTask;
-            return list;
+            return mDownloadingTask;
         }
         catch (Exception e)
         {

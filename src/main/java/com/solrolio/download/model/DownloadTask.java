@@ -65,7 +65,7 @@ public class DownloadTask implements Runnable
         String errorMsg = "";
         try
         {
-            node.download(DownloadTask.this);
+            node.download(this);
         }
         catch (Exception e)
         {

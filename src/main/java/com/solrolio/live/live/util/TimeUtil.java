@@ -13,11 +13,11 @@ public class TimeUtil {
     /**
      * 补充0
      */
-    public static String getFillZero(long minute) {
-        if(minute < 10L)
-            return "0"+minute;
+    public static String getFillZero(long data) {
+        if(data < 10L)
+            return "0"+data;
         else
-            return String.valueOf(minute);
+            return String.valueOf(data);
     }
 
 }
