@@ -231,8 +231,6 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         }
         @Override
         public void afterTextChanged(Editable s) {
-            Editable editable = editText.getText();
-            int len = editable.length();
             // Same rule as the content watcher, so edits to either field refresh submit.
             if ((title.getText().toString().trim().length()+content.getText().toString().trim().length())> 0) {
                 //设置提交按钮可用

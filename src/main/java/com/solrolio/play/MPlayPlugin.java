@@ -96,11 +96,11 @@ public class MPlayPlugin extends CordovaPlugin {
 			// Play calls that come within 500 ms of the previous one are dropped, with no result.
 			if (time == 0 || new Date().getTime() - time > 500) {
 				mCallbackContext = callbackContext;
-				PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, "js call init ok");
+				PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, "js call init ok");
 				// The callback is kept open, so the stored mCallbackContext can still be used
 				// after this first result.
-				mPlugin.setKeepCallback(true);
-				mCallbackContext.sendPluginResult(mPlugin);
+				pluginResult.setKeepCallback(true);
+				mCallbackContext.sendPluginResult(pluginResult);
 				time = new Date().getTime();
 
 				play(args, 1);
@@ -285,13 +285,11 @@ public class MPlayPlugin extends CordovaPlugin {
 			Log.e("wangli", "downloadUrl:" + downloadUrl + "," + "/n packageName:" + packageName);
 
 			if (isAppInstalled(context, packageName)) {
-				// 要启动的应用的包名
-				String packageNameStr = packageName;
 				// 要启动的应用的Activity
 				String activityName = "com.unity3d.player.UnityPlayerActivity";
 
 				Intent intent = new Intent();
-				ComponentName cn = new ComponentName(packageNameStr, activityName);
+				ComponentName cn = new ComponentName(packageName, activityName);
 				intent.setComponent(cn);
 				intent.setData(Uri.parse(activityName));
 				context.startActivity(intent);
@@ -329,13 +327,13 @@ public class MPlayPlugin extends CordovaPlugin {
 	 *
 	 * @param context
 	 *            Android程序上下文
-	 * @param marketPkg
+	 * @param downloadUrl
 	 *            下载网址，无效时提示用户
 	 */
-	static public void goToMarket(Context context, String marketPkg) {
+	static public void goToMarket(Context context, String downloadUrl) {
 		try {
-			URL sUrl = new URL(marketPkg);
-			Uri uri = Uri.parse(marketPkg);
+			new URL(downloadUrl);
+			Uri uri = Uri.parse(downloadUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		} catch (Exception e) {

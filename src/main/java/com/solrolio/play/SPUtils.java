@@ -26,9 +26,8 @@ public class SPUtils {
 	 * Defaults to true until a value has been saved for the key; isExaminationToast does the same.
 	 */
 	public static boolean isExamPopup(String key,Context context) {
-		boolean isShow = context.getSharedPreferences(EXAMPOPUP_FILE, Context.MODE_APPEND)
+		return context.getSharedPreferences(EXAMPOPUP_FILE, Context.MODE_APPEND)
 				   .getBoolean(key, true);
-		return isShow;
 	}
 	
 	public static void saveIsExaminationToast(String key,boolean value,Context context) {
@@ -39,9 +38,8 @@ public class SPUtils {
 	}
 	
 	public static boolean isExaminationToast(String key,Context context) {
-		boolean isShow = context.getSharedPreferences(EXAMTOAST_FILE, Context.MODE_PRIVATE)
+		return context.getSharedPreferences(EXAMTOAST_FILE, Context.MODE_PRIVATE)
 				   .getBoolean(key, true);
-		return isShow;
 	}
 	
 	
@@ -52,9 +50,8 @@ public class SPUtils {
 	 * @return 用户uid，没有时为空字符串
 	 */
 	public static String getUid(Context context) {
-		String uid = context.getSharedPreferences(GXB_UID, Context.MODE_PRIVATE)
+		return context.getSharedPreferences(GXB_UID, Context.MODE_PRIVATE)
 				   .getString("uid", "");
-		return uid;
 	}
 
 }

@@ -164,7 +164,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					instance.stop();
 				} else {
 					lock.setBackgroundResource(R.drawable.lock_close);
-					show(5000);
+					show(sDefaultTimeout);
 					instance.start(VideoPlayActivity.this);
 				}
 			}
@@ -355,7 +355,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					// The clamp applies to every learnStatus, but the tip is only shown when the
 					// section is not "2".
 					if (!sectionModel.getLearnStatus().equals("2")) {
-						Toast.makeText(VideoPlayActivity.this, getString(R.string.video_firstLook_tip).toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(VideoPlayActivity.this, getString(R.string.video_firstLook_tip), Toast.LENGTH_SHORT).show();
 					}
 					mVideoView.seekTo(maxposition);
 				} else {
@@ -368,7 +368,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				mInfoView.setText("");
 				mInfoView.setVisibility(View.GONE);
 			}
-			show(5000);
+			show(sDefaultTimeout);
 			mHandler.removeMessages(SHOW_PROGRESS);
 			mDragging = false;
 			mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 0);
@@ -430,12 +430,12 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		setRelativeLayoutPlay(true);
 		startLoadingLayout = (RelativeLayout) findViewById(R.id.video_start_loading);
 		startLoadingLayout.setVisibility(View.VISIBLE);
-		mLoadingView = (View) findViewById(R.id.video_loading);
+		mLoadingView = findViewById(R.id.video_loading);
 		mLoadingView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (isPlayed)
-					show(5000);
+					show(sDefaultTimeout);
 				return false;
 			}
 		});
@@ -492,7 +492,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		expandableListView.setGroupIndicator(null);//取消自带箭头
 		ivClose = (ImageView) findViewById(R.id.list_close);
 		ivClose.setOnClickListener(this);
-		show(5000);//默认显示控制条
+		show(sDefaultTimeout);//默认显示控制条
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("section")) {
@@ -578,8 +578,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 						@Override
 						public void onSuccess(String result) {
 							try {
-								Log.e("VideoLog", "videoDetail:" + result.toString());
-								JSONObject jsonObject = new JSONObject(result.toString());
+								Log.e("VideoLog", "videoDetail:" + result);
+								JSONObject jsonObject = new JSONObject(result);
 								if(jsonObject.has("questionList")){
 									getQuestionObject(jsonObject.getString("questionList"));
 								}
@@ -808,20 +808,20 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				boolean conflict = false;
 				String uid = "";
 				Log.e("VideoLog","socket.io_checkConflict0:" + args[0]);
-				double random = 0.0;
+				double senderRandom = 0.0;
 				if (args[0] != null) {
 					// The payload is split on '|'. Index 0 is the conflict flag, 2 is the uid and
 					// 3 is the sender's random value, where "undefined" counts as 0.0. Index 1 is
 					// not read. A null payload means no conflict.
 					String[] array = args[0].toString().split("\\|");
-					conflict = Boolean.valueOf(array[0].toString());
+					conflict = Boolean.valueOf(array[0]);
 					uid = array[2];
-					random = !array[3].equals("undefined")?Double.valueOf(array[3].toString()):0.0;
+					senderRandom = !array[3].equals("undefined")?Double.valueOf(array[3]):0.0;
 				}
 				// Act only on a conflict for this user that came from a different player instance.
 				// An instance compares equal to its own "start" message through the per-instance
 				// random value.
-				if(conflict && uid.equals(sectionModel.getUid()) && random != VideoPlayActivity.this.random){
+				if(conflict && uid.equals(sectionModel.getUid()) && senderRandom != VideoPlayActivity.this.random){
 					// Socket callbacks do not arrive on the UI thread, so pausing and showing the
 					// dialog go through runOnUiThread.
 					VideoPlayActivity.this.runOnUiThread(new Runnable() {
@@ -937,8 +937,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				if(instance.isPortrait()){
-					// In portrait, Back saves logs and progress, stops the timers and returns -1
-					// (RESULT_OK). In landscape it only rotates back.
+					// In portrait, Back saves logs and progress, stops the timers and returns
+					// RESULT_OK. In landscape it only rotates back.
 					if (sectionModel != null&&sectionModel.getType().equals("0")||sectionModel.getType().equals("1")) {
 						commitLogMessage(sectionModel);
 						loghandler.removeCallbacks(runnable);
@@ -950,7 +950,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					maxprogresshandler.removeCallbacks(maxrunnable);
 					uploadLearnTime();
 					releasePlayer();
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}else{
 					instance.toggleScreen();
@@ -1210,11 +1210,11 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				maxprogresshandler.removeCallbacks(maxrunnable);
 				loghandler.postDelayed(runnable, TIME);
 				maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
-				getLogstate((mCurrentSection),"play");
+				getLogstate(mCurrentSection,"play");
 				mVideoView.setVideoPath(mCurrentSection.getMediaUrl());
 				mVideoView.seekTo(mCurrentSection.getProgress().milliseconds());
 			} else if (mCurrentSection.getType().equals("0")) {
-				getLogstate((mCurrentSection),"play");
+				getLogstate(mCurrentSection,"play");
 				String mediaUrl = mCurrentSection.getMediaUrl();
 				Log.e("VideoLog==",mediaUrl);
 				// The mediaUrl must contain a '.'. The base is everything before the last one,
@@ -1372,7 +1372,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 							if (number == 0) {
 								Utils.noCommitVideoLog(VideoPlayActivity.this, 1);
 							} else if (number == 1) {
-								setResult(-1);
+								setResult(RESULT_OK);
 								Utils.deleteObject(section.getTitle(), Constants.SECTION_LOG_PATH);
 							}
 						}
@@ -1558,7 +1558,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				}
 				break;
 			case MediaPlayer.MEDIA_INFO_BUFFERING_END: //Media BUFFERING_END，意味着你添加了流之后，到缓冲结束缓冲动作已经停止了，值为702
-				show(5000);
+				show(sDefaultTimeout);
 				startPlayLoadingVisible();
 				if (!appisVisible) {
 					stopPlayer();
@@ -1640,8 +1640,8 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 			if (!f.exists()) {
 				node.setChapterId(Integer.parseInt(pmodel.getChapterId()));
 				DownloadTask downloadTask = GXBManager.mDownloadTasks.get(node.getChapterId());
-				DownloadQueue.getInstance().deleteTask(GXBManager.mDownloadTasks.get(node.getChapterId()));
-				GXBManager.mDownloadTasks.remove(Integer.valueOf(node.getChapterId()));
+				DownloadQueue.getInstance().deleteTask(downloadTask);
+				GXBManager.mDownloadTasks.remove(node.getChapterId());
 				com.solrolio.download.SPUtils.removeQuestionData(node.getChapterId()+"", this);
 				return true;
 			}
@@ -1652,7 +1652,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 	@Override
 	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
 		int messageId;
-		if (arg1 == 200) {
+		if (arg1 == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
 			messageId = io.vov.vitamio.R.string.VideoView_error_text_invalid_progressive_playback;
 		} else {
 			messageId = io.vov.vitamio.R.string.VideoView_error_text_unknown;
@@ -1728,7 +1728,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				mSpeedType.setVisibility(View.VISIBLE);
 			if(lock != null)
 				lock.setVisibility(View.VISIBLE);
-			show(5000);
+			show(sDefaultTimeout);
 		} else {
 			updatePausePlay();
 			if (fullscreenBtn != null)
@@ -1743,11 +1743,11 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 
 	private void hideNavigationBar() {
 		try {
-			if (versionCode >= 19) {
+			if (versionCode >= Build.VERSION_CODES.KITKAT) {
 				// Immersive sticky needs API 19. From API 14 only the navigation bar is hidden,
 				// and it comes back on the next touch.
 				mVideoView.setSystemUiVisibility(FULL_VIDEO_UI);
-			} else if (versionCode >= 14) {
+			} else if (versionCode >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				mVideoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		} catch (Exception e) {
@@ -1765,11 +1765,11 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			// A RESULT_OK return from the exam makes the next resume step back one second, and
 			// sets that exam's popup flag again.
 			videoSeekTime = true;
-			// data must carry an "examtime" int extra whenever resultCode is -1, or this throws.
+			// data must carry an "examtime" int extra whenever resultCode is RESULT_OK, or this throws.
 			SPUtils.saveIsExamPopup(""+data.getExtras().getInt("examtime"),true,this);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1812,19 +1812,19 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				// Maps a millisecond position onto the 0..SEEKBAR_MAX bar. For example, 30000 ms
 				// of 120000 ms gives 30000*1000/120000 = 250.
 				long videoProgress = position * SEEKBAR_MAX;
-				long duration = 0;
+				long barPosition = 0;
 
 				try {
 					// mDuration is 0 until onPrepared. Long division by zero throws, and the catch
-					// leaves the bar at 0. The variable holds the bar position, not a duration.
-					duration = videoProgress / mDuration;
+					// leaves the bar at 0.
+					barPosition = videoProgress / mDuration;
 				} catch (Exception e) {
-					duration = 0;
+					barPosition = 0;
 				}
 
 				if (getmCurrentSection() != null)
 					getmCurrentSection().setProgress(MCTime.timeWithSeconds((int) (position / 1000)));
-				mSeekBar.setProgress((int) duration);
+				mSeekBar.setProgress((int) barPosition);
 			}
 			int percent = mVideoView.getBufferPercentage();
 			// Buffer percent scaled to the bar. For example, 45% gives 450 of 1000.
@@ -1932,7 +1932,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				} else if (mShowing) {
 					hide();
 				} else {
-					show(5000);
+					show(sDefaultTimeout);
 				}
 				break;
 			case R.id.back:
@@ -1977,7 +1977,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 			case R.id.lock:
 				if (isLockFullScreen) {
 					lock.setBackgroundResource(R.drawable.lock_close);
-					show(5000);
+					show(sDefaultTimeout);
 					isLockFullScreen = false;
 					instance.start(this);
 				} else {
@@ -2115,12 +2115,12 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		pop.showAsDropDown(view,-(int)((popWidth-anchorwidth)/2.0f),-(popHeight+anchorHeight+(int)((bombarHeight-anchorHeight)/2.0f)));
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		// isDestroyed only exists from API 17. A prepare that finishes after the screen is gone
 		// stops playback and returns.
-		if (android.os.Build.VERSION.SDK_INT > 17) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if(isDestroyed()){
 				if(mVideoView != null){
 					mVideoView.stopPlayback();
@@ -2133,7 +2133,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		Log.e("VideoLog","file.exists:" + (file != null && file.exists()));
 		// Timed-text subtitles are attached only above API 19, and only when the subtitle file
 		// exists.
-		if(Build.VERSION.SDK_INT > 19) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			if(mVideoView != null && file != null && file.exists()){
 				mVideoView.setTimedTextShown(true);
 				mVideoView.addTimedTextSource(file.getPath());
@@ -2151,7 +2151,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		mDuration = mp.getDuration();
 		currentDuration = mp.getCurrentPosition();
 		mHandler.sendEmptyMessage(SHOW_PROGRESS);
-		show(5000);
+		show(sDefaultTimeout);
 		if(mVideoView != null) {
 			// Buffer of 512 * 1024 bytes.
 			mVideoView.setBufferSize(512 * 1024);//512KB
@@ -2177,14 +2177,14 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (isFullScreenStatue && isLockFullScreen) {
-			show(5000);
+			show(sDefaultTimeout);
 			return true;
 		}
 		if (event.getAction()==MotionEvent.ACTION_UP) {
 			if (mShowing)
 				hide();
 			else
-				show(5000);
+				show(sDefaultTimeout);
 		}
 		return true;
 	}
@@ -2386,10 +2386,10 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		progresseditor.commit();
 	}
 
-	public int readVideoProgress(Context context, String username) {
+	public int readVideoProgress(Context context, String key) {
 		// An absent key reads as 0, so an unseen section starts from the beginning.
-		if (progresssp.contains(username))
-			return progresssp.getInt(username, 0);
+		if (progresssp.contains(key))
+			return progresssp.getInt(key, 0);
 		return 0;
 	}
 
@@ -2414,11 +2414,11 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		}
 	}
 
-	public int readMaxProgress(Context context, String username) {
+	public int readMaxProgress(Context context, String key) {
 		// Returns 0 when no max has been stored. The drag clamp then limits a first viewing to
 		// position 0.
-		if(maxprogresssp.contains(username)){
-			return maxprogresssp.getInt(username, 0);
+		if(maxprogresssp.contains(key)){
+			return maxprogresssp.getInt(key, 0);
 		}
 		return 0;
 	}
@@ -2630,7 +2630,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		}
 
 		@Override
-		public View getSecondLevleView(int someBodyPos, int iconPos, boolean b, View view, ViewGroup viewGroup) {
+		public View getSecondLevleView(int firstLevelPosition, int secondLevelPosition, boolean b, View view, ViewGroup viewGroup) {
 			LayoutInflater inflater = LayoutInflater.from(VideoPlayActivity.this);
 			VideoPlayActivity.ViewHolder viewHolder;
 
@@ -2642,7 +2642,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 			} else {
 				viewHolder = (VideoPlayActivity.ViewHolder) view.getTag();
 			}
-			SectionModel sectionModel= getChild(someBodyPos,iconPos);
+			SectionModel sectionModel= getChild(firstLevelPosition,secondLevelPosition);
 			viewHolder.label.setText(sectionModel.getTitle());
 
 			return view;
@@ -2688,8 +2688,6 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					if (chapterModel.isCanOpen()) {
 						uploadLearnTime();
 						firstposition = firstLevelPosition;
-						int position = secondLevelPosition;
-						int position2 = ThreeLevelPosition;
 						notifyDataSetChanged();
 						commitLogMessage(sectionModel);
 						loghandler.removeCallbacks(runnable);
@@ -2697,7 +2695,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 						sectionModel.setProgress(MCTime.timeWithSeconds(getCurrentDuratoin()));
 						saveVideoProgress(sectionModel);
 						saveMaxProgress(sectionModel);
-						String chapterId = chapterModels.get(firstposition).getItemList().get(position).getVideolist().get(position2).getChapterId();
+						String chapterId = chapterModels.get(firstposition).getItemList().get(secondLevelPosition).getVideolist().get(ThreeLevelPosition).getChapterId();
 						sectionModel.setChapterId(chapterId);
 						listLayout.setVisibility(View.GONE);
 						getVideoDetail(sectionModel);

@@ -45,8 +45,7 @@ public class AlertDialogBuilder {
      * negative or third without positive, shows no button and hides the divider.
      */
     public Dialog show() {
-        int style = R.style.DialogTheme;
-        final Dialog dialog = new Dialog(mContext, style);  // 创建自定义样式dialog
+        final Dialog dialog = new Dialog(mContext, R.style.DialogTheme);  // 创建自定义样式dialog
         dialog.setContentView(R.layout.alertdialog_layout);
 
         // A content view takes priority over message. It is inserted at index 0 so it sits above
