@@ -15,7 +15,9 @@ import java.util.HashMap;
 
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
-    public static final int SHARE = 9;
+    public static final int ACTION_SHARE = 9;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
 
     private PlatformActionListener listener;
     private boolean authorized;
@@ -58,7 +60,7 @@ public abstract class Platform {
 
     public void share(ShareParams params) {
         Log.i("ShareSDK", getName() + " share " + params.values);
-        listener.onComplete(this, SHARE, new HashMap<String, Object>());
+        listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
     }
 
     private SharedPreferences user() {

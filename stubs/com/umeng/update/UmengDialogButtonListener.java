@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng's update SDK (not served by any registry): told which button of the update
- * dialog was pressed (5 update now, 6 not now, 7 ignore this version).
+ * dialog was pressed (an UpdateStatus code).
  */
 package com.umeng.update;
 

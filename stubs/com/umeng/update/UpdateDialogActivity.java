@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng's update SDK (not served by any registry): the update dialog. Its buttons
- * report 5 (update now), 6 (not now) and, unless the update is forced, 7 (ignore) to the
+ * report UpdateStatus.Update, NotNow and, unless the update is forced, Ignore to the
  * listener given to UmengUpdateAgent; nothing is downloaded.
  */
 package com.umeng.update;
@@ -19,11 +19,11 @@ public class UpdateDialogActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("发现新版本")
                 .setCancelable(!force)
-                .setPositiveButton("立即更新", (dialog, which) -> report(5))
-                .setNegativeButton("以后再说", (dialog, which) -> report(6))
+                .setPositiveButton("立即更新", (dialog, which) -> report(UpdateStatus.Update))
+                .setNegativeButton("以后再说", (dialog, which) -> report(UpdateStatus.NotNow))
                 .setOnCancelListener(dialog -> finish());
         if (!force) {
-            builder.setNeutralButton("忽略该版", (dialog, which) -> report(7));
+            builder.setNeutralButton("忽略该版", (dialog, which) -> report(UpdateStatus.Ignore));
         }
         builder.show();
     }

@@ -66,7 +66,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 tv_article_praise_num,//文章点赞数量
                 tv_comment_null_tip;//无评论时的提示
 
-        private WebView tv_article_content;//文章正文
+        private WebView wv_article_content;//文章正文
 
         private RelativeLayout rl_comment_layout,//评论页面
                                rl_comment_input_layout,//发表评论页面
@@ -153,10 +153,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 tv_article_time = (TextView) findViewById(R.id.article_publish_time);
                 long createTime = articleModel.getCreatedAt();
                 tv_article_time.setText(getCreateTime(createTime));
-                tv_article_content = (WebView) findViewById(R.id.article_content);
+                wv_article_content = (WebView) findViewById(R.id.article_content);
                 // The article body is HTML rendered with no base URL, so relative links and images
                 // in it have nothing to resolve against.
-                tv_article_content.loadDataWithBaseURL( null, articleModel.getContent(), "text/html", "utf-8", null);
+                wv_article_content.loadDataWithBaseURL( null, articleModel.getContent(), "text/html", "utf-8", null);
                 rl_comment_layout = (RelativeLayout) findViewById(R.id.comment_layout);
 
                 //文章点赞
@@ -704,8 +704,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 params.setAsJsonContent( true);
                 // The body is the Gson form of the whole model. Fields left at Java defaults are
                 // sent too, except null ones, which Gson omits by default.
-                String str = new Gson().toJson(commentModel);
-                params.setBodyContent(str);
+                params.setBodyContent(new Gson().toJson(commentModel));
 
                 // On success the input is cleared, which disables the release button again through
                 // the text watcher, and the keyboard is hidden. The comment list is not reloaded

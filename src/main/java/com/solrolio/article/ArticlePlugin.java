@@ -103,7 +103,7 @@ public class ArticlePlugin extends CordovaPlugin {
     private ArticleModel articleModel(String jsonString) {
         ArticleModel articleModel = new ArticleModel();
         try {
-            JSONObject jsonObject = new JSONObject(jsonString.toString());
+            JSONObject jsonObject = new JSONObject(jsonString);
             JSONObject dataObject = new JSONObject(jsonObject.get("data").toString());
             articleModel.setArticleId(dataObject.get("articleId").toString());
             articleModel.setTitle(dataObject.get("title").toString());

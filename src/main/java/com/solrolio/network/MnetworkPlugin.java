@@ -129,25 +129,25 @@ public class MnetworkPlugin extends CordovaPlugin {
 
                 // Each success writes a new file named by the current time in milliseconds, and
                 // the preference then points at the newest one.
-                String path1 = path + (new Date().getTime());
+                String cacheFilePath = path + (new Date().getTime());
 
-                File file = new File(path1);
+                File file = new File(cacheFilePath);
 
                 try {
                     FileWriter wr = new FileWriter(file);
-                    wr.write(result.toString());
+                    wr.write(result);
                     wr.flush();
                     wr.close();
 
                     //存储数据 (only a written file replaces the copy recorded before)
-                    edit.putString(url + params,path1);
+                    edit.putString(url + params,cacheFilePath);
                     // commit writes the preference synchronously on the callback thread.
                     edit.commit();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                    callbackContext.success(result.toString());
+                    callbackContext.success(result);
             }
 
             @Override

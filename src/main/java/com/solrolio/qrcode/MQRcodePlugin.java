@@ -1,6 +1,7 @@
 package com.solrolio.qrcode;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,7 +30,7 @@ public class MQRcodePlugin extends CordovaPlugin {
 
 	private Context context;
 
-	private static final int REQUEST_SD_PERMISSION = 1002;
+	private static final int REQUEST_CAMERA_PERMISSION = 1002;
 
 	@Override
 	public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -54,7 +55,7 @@ public class MQRcodePlugin extends CordovaPlugin {
 				} else {
 					// The answer arrives in onRequestPermissionResult, which starts the scan there
 					// if the permission is granted.
-					cordova.requestPermissions(this, REQUEST_SD_PERMISSION,
+					cordova.requestPermissions(this, REQUEST_CAMERA_PERMISSION,
 							new String[] { Manifest.permission.CAMERA });
 				}
 			} else {
@@ -79,9 +80,8 @@ public class MQRcodePlugin extends CordovaPlugin {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is Activity.RESULT_OK; the capture activity returns the text under the "result"
-		// extra.
-		if (resultCode == -1){
+		// The capture activity returns the text under the "result" extra.
+		if (resultCode == Activity.RESULT_OK){
 			Bundle bundle = intent.getExtras();
 			String scanResult = bundle.getString("result");
 			Log.e(TAG, "MQRcodePlugin onActivityResult: " + scanResult);

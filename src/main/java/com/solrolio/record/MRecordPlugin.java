@@ -249,13 +249,13 @@ public class MRecordPlugin extends CordovaPlugin {
 	}
 	
 	public String getRandomString(int length) {
-		String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+		String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 		Random random = new Random();
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < length; i++) {
-			// 62 matches the length of str, so every index is valid.
+			// 62 matches the length of chars, so every index is valid.
 			int number = random.nextInt(62);
-			sb.append(str.charAt(number));
+			sb.append(chars.charAt(number));
 		}
 		return sb.toString();
 	}
@@ -315,7 +315,7 @@ public class MRecordPlugin extends CordovaPlugin {
 							record.getToken(), 
 							"Audio", 
 							(stoptime - starttime) / 1000,
-							"" +"/" +urlPath
+							"/" +urlPath
 					);
 				}
 				

@@ -152,44 +152,44 @@ public class MSharePlugin extends CordovaPlugin {
 			plat.setPlatformActionListener(new PlatformActionListener() {
 				
 				@Override
-				public void onError(Platform paramPlatform, int paramInt,
-						Throwable paramThrowable) {
-					// 8: 获取用户资料
-					if (paramInt == 8) {
+				public void onError(Platform platform, int action,
+						Throwable throwable) {
+					// 获取用户资料
+					if (action == Platform.ACTION_USER_INFOR) {
 						Message msg = new Message();
 						msg.what = MSG_AUTH_ERROR;
-						msg.arg2 = paramInt;
-						msg.obj = paramThrowable;
+						msg.arg2 = action;
+						msg.obj = throwable;
 						handler.sendMessage(msg);
 					}
-					paramThrowable.printStackTrace();
+					throwable.printStackTrace();
 				}
 				
 				@Override
-				public void onComplete(Platform paramPlatform, int paramInt,
-						HashMap<String, Object> paramHashMap) {
-					// Only action 8 is forwarded; results for any other action are dropped.
-					if (paramInt == 8) {
+				public void onComplete(Platform platform, int action,
+						HashMap<String, Object> res) {
+					// Only ACTION_USER_INFOR is forwarded; results for any other action are dropped.
+					if (action == Platform.ACTION_USER_INFOR) {
 						Message msg = new Message();
 						msg.what = MSG_AUTH_COMPLETE;
-						msg.arg2 = paramInt;
+						msg.arg2 = action;
 						// Order matters: handleMessage reads [0] as the platform name and [1] as
 						// the profile map.
 						msg.obj = new Object[] {
-								paramPlatform.getName(),
-								paramHashMap
+								platform.getName(),
+								res
 								};
 						handler.sendMessage(msg);
 					}
 				}
 				
 				@Override
-				public void onCancel(Platform paramPlatform, int paramInt) {
-					if (paramInt == 8) {
+				public void onCancel(Platform platform, int action) {
+					if (action == Platform.ACTION_USER_INFOR) {
 						Message msg = new Message();
 						msg.what = MSG_AUTH_CANCEL;
-						msg.arg2 = paramInt;
-						msg.obj = paramPlatform;
+						msg.arg2 = action;
+						msg.obj = platform;
 						handler.sendMessage(msg);
 					}
 				}

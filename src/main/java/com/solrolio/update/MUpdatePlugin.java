@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateStatus;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -49,7 +50,7 @@ public class MUpdatePlugin extends CordovaPlugin {
             try {
                 currentVersion = "" + mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
                 for (int i = 0, len = vers.length; i < len; i++) {
-                    if (vers[i].equals("" + currentVersion)) {
+                    if (vers[i].equals(currentVersion)) {
                         result++;
                     }
                 }
@@ -62,11 +63,11 @@ public class MUpdatePlugin extends CordovaPlugin {
                     UmengUpdateAgent.setDialogListener(new UmengDialogButtonListener() {
                         @Override
                         public void onClick(int status) {
-                            // Status 5 closes the listener with no action. Any other button shows
+                            // Update closes the listener with no action. Any other button shows
                             // the toast and finishes the activity, so the listed version cannot
                             // keep running.
                             switch (status) {
-                                case 5:
+                                case UpdateStatus.Update:
                                     break;
                                 default:
                                     // 其他按钮时提示并关闭界面

@@ -16,7 +16,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.xutils.common.Callback;
-import org.xutils.ex.HttpException;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -126,7 +125,6 @@ public class HttpXUtils3Manager {
             public void onError(Throwable error, boolean isOnCallback) {
 
 
-                boolean isHttpException = error instanceof HttpException;
                 Log.e(TAG, "==> RequestCallBack.onError()");
                 Log.e(TAG, "==> response：" + error.getMessage() + "\n==> error："
                         + isOnCallback);

@@ -123,74 +123,73 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.qq_share: //qq分享
-                // A type of "image" maps to share type 2, every other type to 4. The same rule
-                // applies to all five platforms.
+                // A type of "image" is shared as an image, every other type as a web page. The
+                // same rule applies to all five platforms.
                 if (sharetype.equals("image")) {
-                    share(this.context, QQ.NAME, 2);
+                    share(this.context, QQ.NAME, Platform.SHARE_IMAGE);
                 } else {
-                    share(this.context, QQ.NAME, 4);
+                    share(this.context, QQ.NAME, Platform.SHARE_WEBPAGE);
                 }
                 break;
             case R.id.qzone_share: //qzone分享
                 if (sharetype.equals("image")) {
-                    share(this.context, QZone.NAME, 2);
+                    share(this.context, QZone.NAME, Platform.SHARE_IMAGE);
                 } else {
-                    share(this.context, QZone.NAME, 4);
+                    share(this.context, QZone.NAME, Platform.SHARE_WEBPAGE);
                 }
                 break;
             case R.id.wechat_share: //微信分享
                 if (sharetype.equals("image")) {
-                    share(this.context, Wechat.NAME, 2);
+                    share(this.context, Wechat.NAME, Platform.SHARE_IMAGE);
                 } else {
-                    share(this.context, Wechat.NAME, 4);
+                    share(this.context, Wechat.NAME, Platform.SHARE_WEBPAGE);
                 }
                 break;
             case R.id.wechat_moments_share: //微信朋友圈分享
                 if (sharetype.equals("image")) {
-                    share(this.context, WechatMoments.NAME, 2);
+                    share(this.context, WechatMoments.NAME, Platform.SHARE_IMAGE);
                 } else {
-                    share(this.context, WechatMoments.NAME, 4);
+                    share(this.context, WechatMoments.NAME, Platform.SHARE_WEBPAGE);
                 }
                 break;
             case R.id.weibo_share: //新浪微博分享
                 if (sharetype.equals("image")) {
-                    share(this.context, SinaWeibo.NAME, 2);
+                    share(this.context, SinaWeibo.NAME, Platform.SHARE_IMAGE);
                 } else {
-                    share(this.context, SinaWeibo.NAME, 4);
+                    share(this.context, SinaWeibo.NAME, Platform.SHARE_WEBPAGE);
                 }
                 break;
             case R.id.cancel_share: //取消分享
-                // -1 is Activity.RESULT_OK, so this path returns RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.nullclick: //取消分享
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
     }
 
     /**
-     * Inside this method, the int parameter sharetype shadows the field. this.sharetype is the
-     * JSON "type" string. With type 2, shareurl is both the image and the link. Otherwise, "live"
+     * platformShareType is the ShareSDK share type; sharetype is the JSON "type" string. With
+     * SHARE_IMAGE, shareurl is both the image and the link. Otherwise, "live"
      * and "article" use shareurl as the image and sharelink as the target, and other types use the
      * app icon and shareurl. An unlisted platform name does nothing.
      */
-    public void share(Context context, String platformName, int sharetype) {
+    public void share(Context context, String platformName, int platformShareType) {
         if (platformName.equals(SinaWeibo.NAME)) {
             SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
             sp.setTitle(sharetitle);// 标题
             // Weibo ignores the type string. Its text comes from a resource formatted with the
             // title.
             sp.setText(context.getResources().getString(R.string.share_weibo_context,sharetitle));
-            if(sharetype == 2){
+            if(platformShareType == Platform.SHARE_IMAGE){
                 sp.setImageUrl(shareurl);//图片
             } else {
                 sp.setImageUrl(Constants.GXB_ICON_URL);//图片
             }
             sp.setUrl(shareurl);//图片链接
-            sp.setShareType(sharetype);
+            sp.setShareType(platformShareType);
 
             Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
             sinaWeibo.setPlatformActionListener(this); // 设置分享事件回调
@@ -201,7 +200,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             Wechat.ShareParams wp = new Wechat.ShareParams();
             wp.setTitle(sharetitle);// 标题
             wp.setText(sharetext);//描述
-            if (sharetype == 2) {
+            if (platformShareType == Platform.SHARE_IMAGE) {
                 wp.setImageUrl(shareurl);
                 wp.setUrl(shareurl);
             } else {
@@ -216,7 +215,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                     wp.setUrl(shareurl);
                 }
             }
-            wp.setShareType(sharetype);
+            wp.setShareType(platformShareType);
             Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
             wechat.setPlatformActionListener(this); // 设置分享事件回调
             // 执行图文分享
@@ -225,7 +224,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             WechatMoments.ShareParams wcp = new WechatMoments.ShareParams();
             wcp.setTitle(sharetitle);// 标题
             wcp.setText(sharetext);//描述内容
-            if(sharetype == 2) {
+            if(platformShareType == Platform.SHARE_IMAGE) {
                 wcp.setImageUrl(shareurl);
                 wcp.setUrl(shareurl);
             } else {
@@ -241,14 +240,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            wcp.setShareType(sharetype);
+            wcp.setShareType(platformShareType);
             Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
             wechatMoments.setPlatformActionListener(this); // 设置分享事件回调
             // 执行图文分享
             wechatMoments.share(wcp);
         }else if(platformName.equals(QQ.NAME)){
             QQ.ShareParams qqp = new QQ.ShareParams();
-            if (sharetype == 2) {
+            if (platformShareType == Platform.SHARE_IMAGE) {
                 qqp.setImageUrl(shareurl);//网络图片rul
                 qqp.setUrl(shareurl);
             } else {
@@ -269,14 +268,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             qqp.setSite("高校邦");//发布分享的网站名称
             // The site URL is always shareurl, even when the shared link is sharelink.
             qqp.setSiteUrl(shareurl);//发布分享网站的地址
-            qqp.setShareType(sharetype);
+            qqp.setShareType(platformShareType);
             Platform qq = ShareSDK.getPlatform(QQ.NAME);
             qq.setPlatformActionListener(this); // 设置分享事件回调
             // 执行图文分享
             qq.share(qqp);
         }else if(platformName.equals(QZone.NAME)){
             QZone.ShareParams qp = new QZone.ShareParams();
-            if (sharetype == 2) {
+            if (platformShareType == Platform.SHARE_IMAGE) {
                 qp.setImageUrl(shareurl);
                 qp.setUrl(shareurl);
             } else {
@@ -296,7 +295,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             }
             qp.setSite("高校邦");//发布分享的网站名称
             qp.setSiteUrl(shareurl);//发布分享网站的地址
-            qp.setShareType(sharetype);
+            qp.setShareType(platformShareType);
             Platform qzone = ShareSDK.getPlatform(QZone.NAME);
             qzone.setPlatformActionListener(this); // 设置分享事件回调
             // 执行图文分享
