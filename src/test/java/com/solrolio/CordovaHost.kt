@@ -36,7 +36,6 @@ class CordovaHost(url: String = "https://page.example/index.html") {
                 queue.popAndEncode(false)?.let(::decode)
             }
         })
-        @Suppress("UNCHECKED_CAST")
         queue.setBridgeMode((field(NativeToJsMessageQueue::class.java, "bridgeModes").get(queue) as List<*>).size - 1)
     }
 

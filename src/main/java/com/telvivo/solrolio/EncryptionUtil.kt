@@ -59,7 +59,7 @@ object EncryptionUtil {
      * keyBytes−11 bytes, e.g. 245 for a 2048-bit key. Longer input throws
      * IllegalBlockSizeException.
      */
-    fun getRasText(key: String, text: String):String {
+    fun getRsaText(key: String, text: String):String {
         val keyBytes = key.toByteArray()
         val decoded = Base64.decode(keyBytes,Base64.DEFAULT)
         val keyFactory = KeyFactory.getInstance("RSA")

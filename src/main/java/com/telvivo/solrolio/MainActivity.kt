@@ -94,7 +94,7 @@ class MainActivity : BaseVmVbActivity<ActivityMainBinding>() {
         lifecycleScope.launch {
             // time is read once, so the value sent in the query is the same one that went into the
             // hash.
-            val await = RxHttp.get("api/videos?format=json&num_per_page=10&page=$page&userid=YOUR_USER_ID&time=$time&hash=$digest")
+            val result = RxHttp.get("api/videos?format=$format&num_per_page=$numPerPage&page=$page&userid=$userId&time=$time&hash=$digest")
                 .toClass<VideoEntity>()
                 .awaitResult {
                    // Page 1 replaces both the list and the banner; any later page is appended to
@@ -116,7 +116,7 @@ class MainActivity : BaseVmVbActivity<ActivityMainBinding>() {
                 }
             // On failure the indicator is still closed, with false, so the refresh or load-more
             // spinner stops.
-            if (await.exceptionOrNull() != null){
+            if (result.exceptionOrNull() != null){
                 if (page == 1){
                     binding.rl.finishRefresh(false)
                 }else{

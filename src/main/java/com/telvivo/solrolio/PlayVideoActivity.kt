@@ -49,23 +49,23 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
             val time = SystemClock.elapsedRealtime() - chronometer.base
             // Seconds, compared against the chronometer's elapsed milliseconds; e.g. 30 s into a
             // 120 s video gives 30000 / 120000 × 100 = 25.
-            val duration1: Int = entity.duration
+            val durationSeconds: Int = entity.duration
             binding.sbPortraitProgress.progress =
-                (time.toDouble().div(duration1 * 1000) * 100).toInt()
+                (time.toDouble().div(durationSeconds * 1000) * 100).toInt()
             // Stops ticking once elapsed time passes the stated duration.
-            if (time > duration1 * 1000) {
+            if (time > durationSeconds * 1000) {
                 chronometer.stop()
             }
         }
         binding.tvPlayVideo.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(
-                surface1: SurfaceTexture,
+                surfaceTexture: SurfaceTexture,
                 width: Int,
                 height: Int
             ) {
                 // Kept so an item click can reattach the same surface; it must be assigned before
                 // any list item is tapped.
-                surface = Surface(surface1)
+                surface = Surface(surfaceTexture)
 
                 player.prepareAsync()
                 // Stays attached for later prepareAsync calls, so switching videos also restarts
@@ -83,19 +83,19 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
 
 
             override fun onSurfaceTextureSizeChanged(
-                surface1: SurfaceTexture,
+                surfaceTexture: SurfaceTexture,
                 width: Int,
                 height: Int
             ) {
 
             }
 
-            override fun onSurfaceTextureDestroyed(surface1: SurfaceTexture): Boolean {
+            override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
                 surface.release()
                 return true
             }
 
-            override fun onSurfaceTextureUpdated(surface1: SurfaceTexture) {
+            override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
 
             }
         }
@@ -113,7 +113,7 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
         binding.rl.setOnRefreshListener { getData(1) }
         binding.rl.setOnLoadMoreListener { getData(page + 1) }
         getData(1)
-        binding.tvPortraitVideoTime.text = Time.formatTimeS(entity.duration).toString()
+        binding.tvPortraitVideoTime.text = Time.formatTimeS(entity.duration)
         binding.ivPlayPause.setImageResource(R.mipmap.iv_play)
         var played = 0L
         binding.ivPlayPause.setOnClickListener {
@@ -142,7 +142,7 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
             player.setVideoPlayInfo(entity.id, userId, apiKey, null, this@PlayVideoActivity)
             player.setSurface(surface)
             player.prepareAsync()
-            binding.tvPortraitVideoTime.text = Time.formatTimeS(entity.duration).toString()
+            binding.tvPortraitVideoTime.text = Time.formatTimeS(entity.duration)
             // Holds the timer at zero until the prepared listener starts it for the new video.
             binding.chronmeter.stop()
             binding.chronmeter.base = SystemClock.elapsedRealtime()
@@ -163,7 +163,7 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
                     "&userid=$userId&time=$time&salt=$apiKey"
         )
         lifecycleScope.launch {
-            val resultKt = RxHttp
+            val result = RxHttp
                 .get("api/videos?format=json&num_per_page=10&page=$page&userid=$userId&time=$time&hash=$hash")
                 .toClass<VideoEntity>()
                 .awaitResult {
@@ -181,7 +181,7 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
                     }
                 }
             // Passing false ends the refresh or load-more in its failed state.
-            if (resultKt.isFailure) {
+            if (result.isFailure) {
                 if (page == 1) {
                     binding.rl.finishRefresh(false)
                 } else {
@@ -193,21 +193,21 @@ class PlayVideoActivity : BaseVmVbActivity<AcPlayVideoBinding>() {
 
     class VideoAdapter(layoutResId: Int) :
         BaseQuickAdapter<Video, BaseViewHolder>(layoutResId) {
-        override fun convert(helper: BaseViewHolder, item: Video) {
+        override fun convert(holder: BaseViewHolder, item: Video) {
             var url = ""
             if (item.image.startsWith("http://")) {
                 url = item.image.replace("http://", "https://")
             } else {
                 url = item.image
             }
-            Glide.with(context).load(url).into(helper.getView<ImageView>(R.id.img))
-            helper.setText(R.id.tv_title, item.title)
-                .setText(R.id.tv_time, Time.formatTimeS(item.duration).toString())
+            Glide.with(context).load(url).into(holder.getView<ImageView>(R.id.img))
+            holder.setText(R.id.tv_title, item.title)
+                .setText(R.id.tv_time, Time.formatTimeS(item.duration))
             // Matching is by title, so every row sharing the current title is highlighted.
             if (entity.title == item.title) {
-                helper.setTextColor(R.id.tv_title, Color.parseColor("#F9AB10"))
+                holder.setTextColor(R.id.tv_title, Color.parseColor("#F9AB10"))
             } else {
-                helper.setTextColor(R.id.tv_title, Color.parseColor("#9B9B9B"))
+                holder.setTextColor(R.id.tv_title, Color.parseColor("#9B9B9B"))
             }
 
         }

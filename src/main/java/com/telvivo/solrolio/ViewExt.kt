@@ -57,8 +57,8 @@ fun View.clickNoRepeat(interval: Long = 500, action: (view: View) -> Unit) {
 /**
  * 判断对象是否为空
  */
-inline fun <T : Any> T?.notNull(notNullAction: (T) -> Unit, nullAction1: () -> Unit) {
-    if (this != null) notNullAction(this) else nullAction1()
+inline fun <T : Any> T?.notNull(notNullAction: (T) -> Unit, nullAction: () -> Unit) {
+    if (this != null) notNullAction(this) else nullAction()
 }
 
 fun ImageView.glide(context: Context, url: String){

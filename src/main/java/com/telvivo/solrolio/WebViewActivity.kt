@@ -53,9 +53,9 @@ class WebViewActivity: BaseVmVbActivity<AcWebviewBinding>() {
                 return true
             }
 
-            override fun onPageFinished(mWebView: WebView?, url: String?) {
-                super.onPageFinished(mWebView, url)
-                binding.tvTitle.text = mWebView?.title
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                binding.tvTitle.text = view?.title
             }
         }
         webview.settings.javaScriptEnabled = true

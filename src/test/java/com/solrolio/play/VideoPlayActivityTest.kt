@@ -1,5 +1,6 @@
 package com.solrolio.play
 
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -154,7 +155,7 @@ class VideoPlayActivityTest {
     @Test
     fun localFileResumesFromItsSavedProgress() {
         val file = folder.newFile("lesson.mp4")
-        RuntimeEnvironment.getApplication().getSharedPreferences("progress_file", 0).edit().putInt("u1s1c111", 40).commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("progress_file", Context.MODE_PRIVATE).edit().putInt("u1s1c111", 40).commit()
         val player = open("play", playArgs("1", file.path))
         assertEquals(DataSource.toDataSource("/" + file.path), source(player))
         startPlaying(player)
@@ -227,7 +228,7 @@ class VideoPlayActivityTest {
         // After an error (the .mp4 stream failing too) the reload resumes where playing was.
         Constants.VIDEO_FORMAT = ".mp4"
         val played = videoView(player).currentPosition / 1000
-        shadowOf(mediaPlayer(player)!!).invokeErrorListener(1, 0)
+        shadowOf(mediaPlayer(player)!!).invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         waitUntil { source(player) == DataSource.toDataSource("https://video.example/c11/lesson_trans720p.mp4") }
         assertTrue(Math.abs(videoView(player).currentPosition / 1000 - played) <= 1)
     }

@@ -1,6 +1,5 @@
 package com.solrolio.update
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
@@ -33,7 +32,7 @@ class MUpdatePluginTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(UpdateDialogActivity::class.java.name, intent.component!!.className)
         Robolectric.buildActivity(UpdateDialogActivity::class.java, intent).setup()
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(button).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return intent.getBooleanExtra("force", false)
     }

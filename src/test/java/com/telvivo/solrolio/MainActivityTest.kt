@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.solrolio.live.live.activity.SettingActivity
-import com.youth.banner.Banner
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -75,7 +74,7 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { titles(main.binding.rv).size == 2 }
         assertEquals(listOf("Video 1", "Video 2"), titles(main.binding.rv))
-        assertEquals(2, (main.binding.banner as Banner<*, *>).realCount)
+        assertEquals(2, main.binding.banner.realCount)
 
         main.binding.rl.autoRefresh()
         waitUntil { pagesAsked() == listOf(1, 1) && main.binding.rl.state == RefreshState.None }
