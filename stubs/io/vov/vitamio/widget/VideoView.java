@@ -2,8 +2,8 @@
  * Stand-in for Vitamio's VideoView (not served by any registry). Playback is handed to Android's
  * own android.media.MediaPlayer: a video opens as soon as it is set and draws on this view's
  * surface once the surface exists; a seek or start asked for before it is prepared is applied
- * then (a start also carries over to the next video set, until stopPlayback). SubRip subtitles added as timed text are timed here against the playing position, as
- * Vitamio times them itself.
+ * then (a start also carries over to the next video set, until stopPlayback). SubRip subtitles
+ * added as timed text are timed here against the playing position, as Vitamio times them itself.
  */
 package io.vov.vitamio.widget;
 

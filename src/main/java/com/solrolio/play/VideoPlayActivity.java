@@ -1175,6 +1175,17 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		}
 	}
 
+	/**
+	 * Starts the log and max-progress timers; a chain already posted is removed first, so only
+	 * one of each runs.
+	 */
+	private void restartLogTimers() {
+		loghandler.removeCallbacks(runnable);
+		maxprogresshandler.removeCallbacks(maxrunnable);
+		loghandler.postDelayed(runnable, TIME);
+		maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
+	}
+
 	@SuppressLint("NewApi")
 	public void setCourseMedia(PlaySectionModel mediaModel) {
 		mCurrentSection = mediaModel;
@@ -1206,10 +1217,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 		// a connection or a local file, this also (re)starts the 60 s log and 5 s max-progress timers.
 		if (!mCurrentSection.getMediaUrl().isEmpty()) {
 			if (mCurrentSection.getType().equals("1")){
-				loghandler.removeCallbacks(runnable);
-				maxprogresshandler.removeCallbacks(maxrunnable);
-				loghandler.postDelayed(runnable, TIME);
-				maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
+				restartLogTimers();
 				getLogstate(mCurrentSection,"play");
 				mVideoView.setVideoPath(mCurrentSection.getMediaUrl());
 				mVideoView.seekTo(mCurrentSection.getProgress().milliseconds());
@@ -1230,10 +1238,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 				// directly. Otherwise the stream is picked by isHighDisplay: 3 is 720p, 2 is 480p
 				// and 1 is 360p.
 				if (NetworkUtils.currentNetwork(VideoPlayActivity.this) != NetworkDefine.NetworkStatus.MC_NETWORK_STATUS_NONE) {
-					loghandler.removeCallbacks(runnable);
-					maxprogresshandler.removeCallbacks(maxrunnable);
-					loghandler.postDelayed(runnable, TIME);
-					maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
+					restartLogTimers();
 					if (mCurrentSection.getOpenVideoTag() == 1) {
 						mVideoView.setVideoPath(mediaUrl);
 					} else {
@@ -1248,10 +1253,7 @@ public class VideoPlayActivity extends FragmentActivity implements MediaPlayer.O
 					mVideoView.seekTo(mCurrentSection.getProgress().milliseconds());
 				} else {
 					if (mCurrentSection.getOpenVideoTag() == 1) {
-						loghandler.removeCallbacks(runnable);
-						maxprogresshandler.removeCallbacks(maxrunnable);
-						loghandler.postDelayed(runnable, TIME);
-						maxprogresshandler.postDelayed(maxrunnable, MAXPROGRESS_TIME);
+						restartLogTimers();
 						mVideoView.setVideoPath(mediaUrl);
 						mVideoView.seekTo(mCurrentSection.getProgress().milliseconds());
 					} else {

@@ -66,8 +66,8 @@ public class DownloadQueue
     }
 
     /**
-     * Pool size is read from Constants.MAXCOREPOOLSIZE when this runs; a later setMaxDownloadSize changes
-     * isQueueFulled but not this pool's size.
+     * Pool size is read from Constants.MAXCOREPOOLSIZE when this runs; a later setMaxDownloadSize
+     * changes isQueueFulled but not this pool's size.
      */
     public void startQueue()
     {
